@@ -1,0 +1,184 @@
+package app.adapter
+
+import servers.ServerClickListener
+import servers.ServerViewHolder
+import resources.ResourceGroups
+import model.ServerModel
+import app.ui.listeners.CornerTransform
+import coil.load
+import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences
+import com.google.android.material.card.MaterialCardView
+import android.content.Context
+import android.support.v4.media.session.g_2
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The constructor's viewType chooses between FAQ rows (0) and server rows (anything else) for
+ * every position. Both context and items must be set before the list is shown, or lateinit access
+ * throws.
+ */
+class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    lateinit var context: Context
+    lateinit var items: List<Any>
+
+    override fun getItemCount(): Int {
+        return when(viewType) {
+            0 -> {
+                items.size
+            }
+            else -> {
+                items.size
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(viewType) {
+            0 -> {
+                val hp = holder as ItemBinding
+                run {
+                    try {
+                        hp.question.text = (items[position] as FaqItem).question
+                        hp.answer.text = (items[position] as FaqItem).answer
+                    }catch (e: Exception){
+                        e.printStackTrace()
+                        Log.e("FAQRecyclerAdapter/onBindViewHolder", "$Unit")
+                    }
+                }
+
+            }
+            else -> {
+                val cp = holder as ServerViewHolder
+                run {
+                    try {
+                        var cloud = "unknown"
+                        // Any cloud not in the list is shown as "MCI", so "unknown" never reaches
+                        // the title.
+                        when ((items[position] as ServerModel).cloud) {
+                            "cloud1" -> {
+                                cloud = "WIFI"
+                            }
+                            "cloud2" -> cloud = "MCI"
+                            "cloud3" -> cloud = "MTN"
+                            "cloud4" -> cloud = "OTHERS"
+                            else -> {
+                                cloud = "MCI"
+                            }
+                        }
+                        // Only the Iranian-user title uses the mapped label. Other users see the
+                        // raw cloud value.
+                        val isIran = AppPreferences.Key.IS_IRANIAN_USER.getBoolean()
+                        try {
+                            if (isIran){
+                                cp.title.text = "${(items[position] as ServerModel).country}-$cloud-${(items[position] as ServerModel).name}"
+                            }else{
+                                cp.title.text = "${(items[position] as ServerModel).country}-${(items[position] as ServerModel).cloud}-${(items[position] as ServerModel).name}"
+                            }
+                            cp.flag.load((items[position] as ServerModel).flagUrl) {
+                                transformations(
+                                    CornerTransform(8)
+                                )
+                            }
+                            // The ping comes from the first three characters of ip, e.g. "185..."
+                            // gives 185. Text shorter than three characters or not numeric throws
+                            // here. The outer catch then leaves the row with no signal icon and no
+                            // click listener.
+                            val ping = (items[position] as ServerModel).ip.substring(0, 3).toInt()
+                            try {
+                                // Signal icon chosen by ping range
+                                if (ping > 800) {
+                                    cp.signal.setImageResource(2131231276)
+                                } else if ((ping in 500..800)) {
+                                    cp.signal.setImageResource(2131231274)
+                                } else if (ping < 500) {
+                                    cp.signal.setImageResource(2131231275)
+                                }
+                                // The bound position is captured, so the listener reports the
+                                // index at bind time.
+                                cp.card.setOnClickListener(ServerClickListener(this, position))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                Log.e("CustomServerAdapter/onBindViewHolder", "$Unit")
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            Log.e("CustomServerAdapter/onBindViewHolder", "$Unit")
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Log.e("CustomServerAdapter/onBindViewHolder", "$Unit")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // This uses the adapter's own viewType, not the parameter, so every row gets the same
+        // layout.
+        when(this.viewType) {
+            0 -> {
+                val v: View = LayoutInflater.from(context).inflate(2131558578, parent, false)
+                // Id reported when a required child view is missing
+                var missingId = 2131362128
+                if ((g_2.q(v, 2131362128) as ImageView?) != null) {
+                    missingId = 2131362465
+                    val answer = g_2.q(v, 2131362465) as TextView?
+                    if (answer != null) {
+                        missingId = 2131362468
+                        val question = g_2.q(v, 2131362468) as TextView?
+                        if (question != null) {
+                            // Assumes the inflated root is a ConstraintLayout. Any other root type
+                            // throws ClassCastException.
+                            val pp = ItemBinding(v as ConstraintLayout)
+                            pp.question = question
+                            pp.answer = answer
+                            return pp
+                        }
+                    }
+                }
+                val resourceName = v.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: $resourceName")
+            }
+            else -> {
+                val v: View = LayoutInflater.from(context).inflate(2131558577, parent, false)
+                // Id reported when a required child view is missing
+                var missingId = 2131362098
+                val flagImage = g_2.q(v, 2131362098) as ImageView?
+                if (flagImage != null) {
+                    missingId = 2131362131
+                    val signalImage = g_2.q(v, 2131362131) as ImageView?
+                    if (signalImage != null) {
+                        missingId = 2131362143
+                        val background = g_2.q(v, 2131362143)
+                        if (background != null) {
+                            missingId = 2131362169
+                            if ((g_2.q(v, 2131362169) as ConstraintLayout?) != null) {
+                                // The root must be a MaterialCardView. It is passed twice, as the
+                                // card and as the first group member.
+                                val card = v as MaterialCardView
+                                missingId = 2131362489
+                                val title = g_2.q(v, 2131362489) as TextView?
+                                if (title != null) {
+                                    val groups = ResourceGroups(card, flagImage, signalImage, background, card, title)
+                                    return ServerViewHolder(groups)
+                                }
+                            }
+                        }
+                    }
+                }
+                val resourceName = v.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: $resourceName")
+            }
+        }
+    }
+
+}

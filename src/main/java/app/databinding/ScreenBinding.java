@@ -1,0 +1,348 @@
+package app.databinding;
+
+import app.footer.ItemBinding;
+
+import app.steps.GuidelineBinding;
+
+import android.support.v4.media.session.g_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.r0_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Holds direct references to the views of one inflated screen layout. Every field is final and set
+ * only in the constructor.
+ */
+public final class ScreenBinding {
+  public final ConstraintLayout rootView;
+
+  public final r0_2 listItem;
+
+  public final FrameLayout container;
+
+  public final ImageView iconEnd;
+
+  public final ImageView iconPrimary;
+
+  public final ImageView iconSecondary;
+
+  public final LinearLayoutCompat tagGroup;
+
+  public final LottieAnimationView animationView;
+
+  public final ItemBinding footerBinding;
+
+  public final GuidelineBinding stepsBinding;
+
+  public final ConstraintLayout bodyLayout;
+
+  public final ConstraintLayout contentLayout;
+
+  public final ImageView iconStart;
+
+  public final TextView hintText;
+
+  public final TextView captionText;
+
+  public final ImageView iconCenter;
+
+  public final TextView subtitleText;
+
+  public final TextView titleText;
+
+  public final TextView valueText;
+
+  /**
+   * Many parameters share a type, so swapping two ImageView or TextView arguments still compiles
+   * but binds the wrong view. Callers must match this exact order.
+   */
+  public ScreenBinding(ConstraintLayout rootView, r0_2 listItem,
+      FrameLayout container, ImageView iconPrimary, ImageView iconSecondary,
+      LottieAnimationView animationView, ItemBinding footerBinding,
+      ConstraintLayout contentLayout, ImageView objectIcon1, ImageView objectIcon2,
+      ImageView objectIcon3, ImageView iconStart, ImageView iconCenter, ImageView iconEnd,
+      LinearLayoutCompat tagGroup, ConstraintLayout bodyLayout, GuidelineBinding stepsBinding,
+      TextView titleText, TextView subtitleText, TextView captionText,
+      TextView valueText, TextView hintText) {
+    this.rootView = rootView;
+    this.listItem = listItem;
+    this.container = container;
+    this.iconEnd = iconEnd;
+    this.iconPrimary = iconPrimary;
+    this.iconSecondary = iconSecondary;
+    this.tagGroup = tagGroup;
+    this.animationView = animationView;
+    this.footerBinding = footerBinding;
+    this.stepsBinding = stepsBinding;
+    this.bodyLayout = bodyLayout;
+    this.contentLayout = contentLayout;
+    this.iconStart = iconStart;
+    this.hintText = hintText;
+    this.captionText = captionText;
+    this.iconCenter = iconCenter;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.valueText = valueText;
+  }
+
+  /**
+   * Inflates with a null parent and attachToRoot false. The root is returned detached and the
+   * caller must add it to a container. Every required view is looked up and checked before the
+   * binding is built.
+   */
+  public static ScreenBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(2131558435, null, false);
+    // Looks up every required view; a missing one throws with its resource name
+    int id;
+    // The labeled block sends every root-level miss to the final throw via break. Misses inside
+    // the footer or steps subviews throw earlier, naming the id against that subview.
+    missingId: {
+      // Each lookup assigns id first. The final throw reports whatever id was assigned last, so a
+      // new lookup must set id before it runs or the message will name the wrong view.
+      id = 2131361844;
+      View listItem = g_2.q(rootView, id);
+      if (listItem != null) {
+        // The view is wrapped only after it is known to exist.
+        r0_2 listItem2 = r0_2.p(listItem);
+        id = 2131361869;
+        FrameLayout container = g_2.q(rootView, id);
+        if (container != null) {
+          id = 2131361864;
+          LinearLayoutCompat linearLayoutCompat = g_2.q(rootView, id);
+          if (linearLayoutCompat != null) {
+            id = 2131361937;
+            ImageView iconPrimary = g_2.q(rootView, id);
+            if (iconPrimary != null) {
+              id = 2131361945;
+              ImageView iconSecondary = g_2.q(rootView, id);
+              if (iconSecondary != null) {
+                id = 2131361946;
+                LottieAnimationView animationView = g_2.q(rootView, id);
+                if (animationView != null) {
+                  id = 2131361983;
+                  View footerView = g_2.q(rootView, id);
+                  if (footerView != null) {
+                    // Footer children are searched inside footerView, not rootView. They use their
+                    // own variable so a footer miss reports the child's id, not the footer's.
+                    int footerId = 2131362125;
+                    ImageView footerIcon1 = g_2.q(footerView, footerId);
+                    if (footerIcon1 != null) {
+                      footerId = 2131362129;
+                      ImageView footerIcon2 = g_2.q(footerView, footerId);
+                      if (footerIcon2 != null) {
+                        footerId = 2131362137;
+                        ConstraintLayout footerLayout1 = g_2.q(footerView, footerId);
+                        if (footerLayout1 != null) {
+                          footerId = 2131362138;
+                          ConstraintLayout footerLayout2 = g_2.q(footerView, footerId);
+                          if (footerLayout2 != null) {
+                            footerId = 2131362485;
+                            TextView footerTitle = g_2.q(footerView, footerId);
+                            if (footerTitle != null) {
+                              footerId = 2131362486;
+                              TextView footerSubtitle = g_2.q(footerView, footerId);
+                              if (footerSubtitle != null) {
+                                footerId = 2131362490;
+                                TextView footerValue = g_2.q(footerView, footerId);
+                                if (footerValue != null) {
+                                  footerId = 2131362491;
+                                  TextView footerHint = g_2.q(footerView, footerId);
+                                  if (footerHint != null) {
+                                    // The cast requires the footer root to be a LinearLayoutCompat
+                                    // and throws ClassCastException otherwise. The subtitle, hint
+                                    // and both footer layouts must exist to get here, but only two
+                                    // icons and two texts go into the footer binding.
+                                    ItemBinding footerBinding = new ItemBinding((LinearLayoutCompat) footerView,
+                                        footerIcon1, footerIcon2, footerTitle, footerValue);
+                                    // The inflated root itself must be a ConstraintLayout. This
+                                    // same object is later passed as both rootView and
+                                    // contentLayout.
+                                    ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+                                    id = 2131362082;
+                                    ImageView objectIcon1 = g_2.q(rootView, id);
+                                    if (objectIcon1 != null) {
+                                      id = 2131362097;
+                                      ImageView extraIcon = g_2.q(rootView, id);
+                                      if (extraIcon != null) {
+                                        id = 2131362092;
+                                        ImageView objectIcon2 = g_2.q(rootView, id);
+                                        if (objectIcon2 != null) {
+                                          id = 2131362095;
+                                          ImageView objectIcon3 = g_2.q(rootView, id);
+                                          if (objectIcon3 != null) {
+                                            id = 2131362113;
+                                            ImageView rootIcon1 = g_2.q(rootView, id);
+                                            if (rootIcon1 != null) {
+                                              id = 2131362130;
+                                              ImageView rootIcon2 = g_2.q(rootView, id);
+                                              if (rootIcon2 != null) {
+                                                id = 2131362131;
+                                                ImageView rootIcon3 = g_2.q(rootView, id);
+                                                if (rootIcon3 != null) {
+                                                  id = 2131362147;
+                                                  LinearLayoutCompat tagGroup = g_2.q(rootView, id);
+                                                  if (tagGroup != null) {
+                                                    id = 2131362162;
+                                                    ConstraintLayout bodyLayout = g_2.q(rootView, id);
+                                                    if (bodyLayout != null) {
+                                                      id = 2131362155;
+                                                      View stepsView = g_2.q(rootView, id);
+                                                      if (stepsView != null) {
+                                                        // Steps children are searched inside stepsView,
+                                                        // tracked in stepsId so a miss names the missing
+                                                        // child.
+                                                        int stepsId = 2131362070;
+                                                        Guideline stepsGuide1 = g_2.q(stepsView, stepsId);
+                                                        if (stepsGuide1 != null) {
+                                                          stepsId = 2131362071;
+                                                          Guideline stepsGuide2 = g_2.q(stepsView, stepsId);
+                                                          if (stepsGuide2 != null) {
+                                                            stepsId = 2131362072;
+                                                            Guideline stepsGuide3 = g_2.q(stepsView, stepsId);
+                                                            if (stepsGuide3 != null) {
+                                                              stepsId = 2131362073;
+                                                              Guideline stepsGuide4 = g_2.q(stepsView, stepsId);
+                                                              if (stepsGuide4 != null) {
+                                                                stepsId = 2131362091;
+                                                                ImageView stepsIcon1 = g_2.q(stepsView, stepsId);
+                                                                if (stepsIcon1 != null) {
+                                                                  stepsId = 2131362093;
+                                                                  ImageView stepsIcon2 = g_2.q(stepsView, stepsId);
+                                                                  if (stepsIcon2 != null) {
+                                                                    stepsId = 2131362094;
+                                                                    ImageView stepsIcon3 = g_2.q(stepsView, stepsId);
+                                                                    if (stepsIcon3 != null) {
+                                                                      stepsId = 2131362096;
+                                                                      ImageView stepsIcon4 = g_2.q(stepsView, stepsId);
+                                                                      if (stepsIcon4 != null) {
+                                                                        stepsId = 2131362151;
+                                                                        ConstraintLayout stepsLayout1 = g_2.q(stepsView, stepsId);
+                                                                        if (stepsLayout1 != null) {
+                                                                          stepsId = 2131362156;
+                                                                          ConstraintLayout stepsLayout2 = g_2.q(stepsView, stepsId);
+                                                                          if (stepsLayout2 != null) {
+                                                                            stepsId = 2131362159;
+                                                                            ConstraintLayout stepsLayout3 = g_2.q(stepsView, stepsId);
+                                                                            if (stepsLayout3 != null) {
+                                                                              stepsId = 2131362161;
+                                                                              ConstraintLayout stepsLayout4 = g_2.q(stepsView, stepsId);
+                                                                              if (stepsLayout4 != null) {
+                                                                                // The cast throws ClassCastException if the steps
+                                                                                // root is not a ConstraintLayout, before any binding
+                                                                                // is built.
+                                                                                ConstraintLayout stepsRoot = (ConstraintLayout) stepsView;
+                                                                                // All four guidelines and four icons must be present
+                                                                                // to reach this point, but only the four layouts are
+                                                                                // kept in the steps binding.
+                                                                                GuidelineBinding stepsBinding = new GuidelineBinding(stepsLayout1,
+                                                                                    stepsLayout2, stepsLayout3, stepsLayout4);
+                                                                                // Lookups return to rootView, so failures from here
+                                                                                // on are again reported through id.
+                                                                                id = 2131362158;
+                                                                                LinearLayoutCompat tagList = g_2.q(rootView, id);
+                                                                                if (tagList != null) {
+                                                                                  id = 2131362478;
+                                                                                  TextView titleText = g_2.q(rootView, id);
+                                                                                  if (titleText != null) {
+                                                                                    id = 2131362479;
+                                                                                    TextView subtitleText = g_2.q(rootView, id);
+                                                                                    if (subtitleText != null) {
+                                                                                      id = 2131362480;
+                                                                                      TextView captionText = g_2.q(rootView, id);
+                                                                                      if (captionText != null) {
+                                                                                        id = 2131362467;
+                                                                                        TextView valueText = g_2.q(rootView, id);
+                                                                                        if (valueText != null) {
+                                                                                          id = 2131362488;
+                                                                                          TextView hintText = g_2.q(rootView, id);
+                                                                                          if (hintText != null) {
+                                                                                            id = 2131362471;
+                                                                                            TextView tooltipText = g_2.q(rootView, id);
+                                                                                            if (tooltipText != null) {
+                                                                                              // rootIcon1, rootIcon2 and rootIcon3 land in the
+                                                                                              // iconStart, iconCenter and iconEnd positions.
+                                                                                              // Changing this order changes which view each field
+                                                                                              // holds.
+                                                                                              return new ScreenBinding(contentLayout, listItem2,
+                                                                                                  container, iconPrimary, iconSecondary,
+                                                                                                  animationView, footerBinding, contentLayout,
+                                                                                                  objectIcon1, objectIcon2, objectIcon3,
+                                                                                                  rootIcon1, rootIcon2, rootIcon3, tagGroup,
+                                                                                                  bodyLayout, stepsBinding, titleText,
+                                                                                                  subtitleText, captionText, valueText, hintText);
+                                                                                            }
+                                                                                          }
+                                                                                        }
+                                                                                      }
+                                                                                    }
+                                                                                  }
+                                                                                }
+                                                                                // Reached when any root-level lookup from tagList
+                                                                                // through tooltipText finds nothing. At that point
+                                                                                // id holds the first missing one.
+                                                                                break missingId;
+                                                                              }
+                                                                            }
+                                                                          }
+                                                                        }
+                                                                      }
+                                                                    }
+                                                                  }
+                                                                }
+                                                              }
+                                                            }
+                                                          }
+                                                        }
+                                                        // Reached only when a steps child is absent. The
+                                                        // name is resolved through the steps view's
+                                                        // resources using the first missing stepsId.
+                                                        throw new NullPointerException("Missing required view with ID: "
+                                                            .concat(stepsView.getResources().getResourceName(stepsId)));
+                                                      }
+                                                    }
+                                                  }
+                                                }
+                                              }
+                                            }
+                                          }
+                                        }
+                                      }
+                                    }
+                                    // Reached when any root-level lookup from objectIcon1 through
+                                    // stepsView finds nothing. At that point id holds that
+                                    // lookup's id.
+                                    break missingId;
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                    // Reached only when a footer child is absent. It reports the first missing
+                    // footerId.
+                    throw new NullPointerException("Missing required view with ID: "
+                        .concat(footerView.getResources().getResourceName(footerId)));
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // The single exit for root-level misses, whether they fall through the nested ifs or arrive by
+    // break. The message carries the resource name of the id tried last.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

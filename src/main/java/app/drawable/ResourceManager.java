@@ -1,0 +1,155 @@
+package app.drawable;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.util.Log;
+
+import app.tint.ResourceGroups;
+
+/**
+ * Process-wide holder of one DrawableManager. The fixed resource id groups are registered into it
+ * once, when the instance is first created.
+ */
+public final class ResourceManager {
+
+    public static final PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+    public static ResourceManager instance;
+
+    public DrawableManager drawableManager;
+
+    /**
+     * Creates the instance on first use. Class-level synchronization makes concurrent first calls
+     * share a single instance.
+     */
+    public static synchronized ResourceManager getInstance() {
+        if (instance == null) {
+            create();
+        }
+        return instance;
+    }
+
+    public static synchronized PorterDuffColorFilter getColorFilter(int color, PorterDuff.Mode mode) {
+        return DrawableManager.getColorFilter(color, mode);
+    }
+
+    /**
+     * Repeat calls are no-ops. A second call keeps the existing instance and its registered
+     * groups, so the id arrays are never registered twice.
+     */
+    public static synchronized void create() {
+        if (instance == null) {
+            instance = new ResourceManager();
+            instance.drawableManager = DrawableManager.create();
+
+            // Drawable resource ids, one array per tint group
+            ResourceGroups groups = new ResourceGroups();
+            groups.primaryIds = new int[]{
+                    2131230968,
+                    2131230966,
+                    2131230892
+            };
+            groups.secondaryIds = new int[]{
+                    2131230916,
+                    2131230951,
+                    2131230923,
+                    2131230918,
+                    2131230919,
+                    2131230922,
+                    2131230921
+            };
+            groups.tertiaryIds = new int[]{
+                    2131230965,
+                    2131230967,
+                    2131230909,
+                    2131230961,
+                    2131230962,
+                    2131230963,
+                    2131230964
+            };
+            groups.accentIds = new int[]{
+                    2131230941,
+                    2131230907,
+                    2131230940
+            };
+            groups.plainIds = new int[]{
+                    2131230959,
+                    2131230969
+            };
+            groups.extraIds = new int[]{
+                    2131230895,
+                    2131230901,
+                    2131230896,
+                    2131230902
+            };
+
+            // Registration happens only after all six arrays are filled, so the manager never sees
+            // a partially built group set.
+            instance.drawableManager.register(groups);
+        }
+    }
+
+    /**
+     * Tints the given drawable in place. This only works when mutate() returns the same object.
+     * Otherwise the filter would land on a copy the caller does not hold, so the method logs and
+     * leaves the drawable untouched.
+     */
+    public static void applyTint(Drawable mutated, TintInfo tintInfo, int[] state) {
+        PorterDuff.Mode innerMode = DrawableManager.DEFAULT_MODE;
+        int[] currentState = mutated.getState();
+
+        if (mutated != mutated.mutate()) {
+            Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");
+            return;
+        }
+
+        if (mutated instanceof LayerDrawable && mutated.isStateful()) {
+            // If we have a LayerDrawable which is stateful, we need to reset the state
+            // before applying tint
+            mutated.setState(new int[0]);
+            mutated.setState(currentState);
+        }
+
+        // A tint mode without a tint list still reaches createTintFilter. There the null list
+        // yields a null filter, which clears any existing filter just like the else branch.
+        if (tintInfo.hasTint || tintInfo.hasTintMode) {
+            mutated.setColorFilter(createTintFilter(
+                    tintInfo.hasTint ? tintInfo.tintList : null,
+                    tintInfo.hasTintMode ? tintInfo.tintMode : innerMode,
+                    state));
+        } else {
+            mutated.clearColorFilter();
+        }
+
+        // Force a redraw on API 23 and below
+        if (Build.VERSION.SDK_INT <= 23) {
+            mutated.invalidateSelf();
+        }
+    }
+
+    private static PorterDuffColorFilter createTintFilter(ColorStateList tint,
+                                                          PorterDuff.Mode tintMode,
+                                                          final int[] state) {
+        // Both parts are needed to build a filter. A null result passed to setColorFilter removes
+        // the drawable's filter.
+        if (tint == null || tintMode == null) {
+            return null;
+        }
+        // If no entry in the list matches the state, transparent is used. The filter is then built
+        // from a fully transparent color.
+        return DrawableManager.getColorFilter(tint.getColorForState(state, Color.TRANSPARENT), tintMode);
+    }
+
+    /**
+     * Synchronized on the instance, so drawable lookups through the shared manager run one at a
+     * time.
+     */
+    public final synchronized Drawable getDrawable(Context context, int resId) {
+        return drawableManager.getDrawable(context, resId);
+    }
+}

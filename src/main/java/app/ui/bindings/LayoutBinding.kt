@@ -1,0 +1,336 @@
+package app.ui.bindings
+
+import android.graphics.drawable.Drawable
+import android.support.v4.media.session.g_2
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.recyclerview.widget.r0_2
+import com.airbnb.lottie.LottieAnimationView
+import com.oblavel.bitbak2024.app.ui.cv.ButtonRegular
+import components.Components
+import extras.ViewModelExtras
+import fetch.FetcherFactory
+import logging.WarningLogger
+import map.Mapper
+import provider.ViewModelResolver
+import kotlin.reflect.KClass
+
+/**
+ * Shared holder whose slots mean different things depending on [kind]:
+ * view bindings, a lazily created view model, a font request, a font asset
+ * manager or a component registry builder.
+ */
+class LayoutBinding : Lazy<Any?> {
+    /**
+     * Decides which constructor filled the slots, and so how first to fifth must be cast. Only
+     * kind 1 changes toString.
+     */
+    @JvmField val kind: Int
+    @JvmField val first: Any?
+    @JvmField val second: Any?
+    @JvmField val third: Any?
+    @JvmField val fourth: Any?
+    @JvmField var fifth: Any? = null
+
+
+    /**
+     * Only meaningful for kind 2. On the first read it builds the view model and caches it in
+     * fifth, and later reads return that same instance.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override val value: Any?
+        get() {
+            var viewModel = fifth as ViewModel?
+            if (viewModel == null) {
+                // The producers run only while nothing is cached. If resolver.get throws, fifth
+                // stays null and the next read calls every producer again.
+                val factory = (third as () -> Any?).invoke() as ViewModelProvider.Factory
+                val store = (second as () -> Any?).invoke() as ViewModelStore
+                val resolver = ViewModelResolver(
+                    store,
+                    factory,
+                    (fourth as () -> Any?).invoke() as ViewModelExtras
+                )
+                viewModel = resolver.get((first as KClass<ViewModel>).java)
+                fifth = viewModel
+            }
+            return viewModel
+        }
+
+    /**
+     * For kind 2 this means the view model exists. For other kinds it only says whether fifth was
+     * filled at construction, for example the ".ttf" extension or the request key.
+     */
+    override fun isInitialized(): Boolean = fifth != null
+
+
+    constructor(viewModelClass: KClass<*>, storeProducer: () -> ViewModelStore, factoryProducer: () -> ViewModelProvider.Factory, extrasProducer: () -> ViewModelExtras) {
+        kind = 2
+        first = viewModelClass
+        second = storeProducer
+        third = factoryProducer
+        fourth = extrasProducer
+    }
+
+
+    /**
+     * The inflate helpers use this for kinds 7, 8 and 9, and they pass the root view in two slots.
+     */
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.fifth = fifth
+    }
+
+
+    /**
+     * The slots hold root, icon, progress bar, first text and second text, in that order.
+     */
+    constructor(root: ConstraintLayout, icon: ImageView, animation: LottieAnimationView, progressBar: ProgressBar, firstText: TextView, secondText: TextView) {
+        kind = 6
+        first = root
+        second = icon
+        third = progressBar
+        fourth = firstText
+        fifth = secondText
+    }
+
+
+    constructor(root: LinearLayoutCompat, frame: FrameLayout, imageButton: ImageButton, button: ButtonRegular, progressBar: ProgressBar, text: TextView) {
+        kind = 5
+
+        first = frame
+        second = imageButton
+        third = button
+        fourth = progressBar
+        fifth = text
+
+    }
+
+    /**
+     * Kind 10. fourth holds the asset manager only when the callback is a View. Otherwise it is
+     * null and a warning is logged, so assets cannot be read through this holder.
+     */
+    constructor(callback: Drawable.Callback?) {
+        kind = 10
+
+        first = r0_2(18, false)
+        second = HashMap<Any?, Any?>()
+        third = HashMap<Any?, Any?>()
+        fifth = ".ttf"
+        if (callback !is View) {
+            WarningLogger.warn("LottieDrawable must be inside of a view for images to work.")
+            fourth = null
+        } else {
+            fourth = callback.context.assets
+        }
+    }
+
+    /**
+     * Kind 1. fifth becomes a hyphen-joined key, so authority "a", package "b" and query null give
+     * "a-b-null".
+     */
+    constructor(providerAuthority: String, providerPackage: String, query: String?, certificates: List<*>) {
+        kind = 1
+
+        first = providerAuthority
+        second = providerPackage
+        third = query
+        fourth = certificates
+        fifth = "$providerAuthority-$providerPackage-$query"
+
+    }
+
+    /**
+     * Kind 3. toMutableList copies each list, so the add methods below change these copies and
+     * never the registry.
+     */
+    constructor(registry: Components) {
+        kind = 3
+        first = registry.interceptors.toMutableList()
+        second = registry.mappers.toMutableList()
+        third = registry.keyers.toMutableList()
+        fourth = registry.fetcherFactories.toMutableList()
+        fifth = registry.decoderFactories.toMutableList()
+    }
+
+
+    override fun toString(): String {
+        return when (kind) {
+            1 -> {
+                val sb = StringBuilder()
+                sb.append(
+                    "FontRequest {mProviderAuthority: " + (first as String?) + ", mProviderPackage: " + (second as String?) + ", mQuery: "
+                            + (third as String?) + ", mCertificates:"
+                )
+                // Each certificate set prints as one bracketed group of quoted Base64 strings.
+                // Flag 0 is Base64.DEFAULT, so long values wrap across lines.
+                for (i in 0 until (fourth as List<*>).size) {
+                    sb.append(" [")
+                    val list = (fourth as List<*>).get(i) as List<*>
+
+                    for (i2 in list.indices) {
+                        sb.append(" \"")
+                        sb.append(Base64.encodeToString(list.get(i2) as ByteArray?, 0))
+                        sb.append("\"")
+                    }
+                    sb.append(" ]")
+                }
+                sb.append("}mCertificatesArray: 0")
+                sb.toString()
+            }
+
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * Valid only for kind 3, where fourth is the copied fetcher-factory list. It stores the
+     * factory paired with its type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addRegistration(factory: FetcherFactory, type: Class<*>) {
+        (fourth as ArrayList<Any?>).add(Pair(factory, type))
+    }
+
+    /**
+     * Valid only for kind 3, where second is the copied mapper list.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addTypedRegistration(mapper: Mapper, type: Class<*>) {
+        (second as ArrayList<Any?>).add(Pair(mapper, type))
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun inflateLottieLayout(inflater: LayoutInflater): LayoutBinding {
+            // The layout is inflated without a parent, so the root has no container layout params
+            // until it is added somewhere.
+            val view = inflater.inflate(2131558442, null, false)
+            // id always holds the view currently being looked up, so the exception below names the
+            // first one that is missing.
+            var id = 2131362112
+            val icon = g_2.q(view, 2131362112) as ImageView?
+            if (icon != null) {
+                id = 2131362172
+                val animation = g_2.q(view, 2131362172) as LottieAnimationView?
+                if (animation != null) {
+                    id = 2131362301
+                    val progressBar = g_2.q(view, 2131362301) as ProgressBar?
+                    if (progressBar != null) {
+                        id = 2131362442
+                        val firstText = g_2.q(view, 2131362442) as TextView?
+                        if (firstText != null) {
+                            id = 2131362474
+                            val secondText = g_2.q(view, 2131362474) as TextView?
+                            if (secondText != null) {
+                                return LayoutBinding(view as ConstraintLayout, icon, animation, progressBar, firstText, secondText)
+                            }
+                        }
+                    }
+                }
+            }
+            // This is reached only when a lookup returned null. The message carries that id's
+            // resource name.
+            val missingId: String = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+
+
+        @JvmStatic
+        fun inflateCardLayout(inflater: LayoutInflater): LayoutBinding {
+            val view = inflater.inflate(2131558468, null, false)
+            var id = 2131361895
+            val image = g_2.q(view, 2131361895) as ImageView?
+            if (image != null) {
+                // The root is cast before the later lookups, so a root of another type fails with
+                // ClassCastException instead of the missing-view message.
+                val root = view as LinearLayoutCompat
+                id = 2131362476
+                val firstText = g_2.q(view, 2131362476) as TextView?
+                if (firstText != null) {
+                    id = 2131362483
+                    val secondText = g_2.q(view, 2131362483) as TextView?
+                    if (secondText != null) {
+                        id = 2131362484
+                        // This view must exist, but it is not kept in the binding.
+                        if ((g_2.q(view, 2131362484) as TextView?) != null) {
+                            // Kind 7 puts the root in both first and third.
+                            return LayoutBinding(root, image, root, firstText, secondText, 7)
+                        }
+                    }
+                }
+            }
+            val missingId: String = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+
+
+        @JvmStatic
+        fun inflateButtonLayout(inflater: LayoutInflater): LayoutBinding {
+            val view = inflater.inflate(2131558473, null, false)
+            var id = 2131361933
+            val firstButton = g_2.q(view, 2131361933) as AppCompatButton?
+            if (firstButton != null) {
+                id = 2131361942
+                val secondButton = g_2.q(view, 2131361942) as AppCompatButton?
+                if (secondButton != null) {
+                    id = 2131362132
+                    if ((g_2.q(view, 2131362132) as ImageView?) != null) {
+                        // The root is cast only after both buttons and the image are found, so a
+                        // wrong root type surfaces after those checks.
+                        val root = view as LinearLayoutCompat
+                        id = 2131362492
+                        val title = g_2.q(view, 2131362492) as TextView?
+                        if (title != null) {
+                            return LayoutBinding(root, firstButton, secondButton, root, title, 8)
+                        }
+                    }
+                }
+            }
+            val missingId: String = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+
+
+        @JvmStatic
+        fun inflateDialogLayout(inflater: LayoutInflater): LayoutBinding {
+            val view = inflater.inflate(2131558476, null, false)
+            var id = 2131361927
+            val firstButton = g_2.q(view, 2131361927) as AppCompatButton?
+            if (firstButton != null) {
+                id = 2131361931
+                val secondButton = g_2.q(view, 2131361931) as AppCompatButton?
+                if (secondButton != null) {
+                    // The root is cast after both buttons are found but before the message lookup.
+                    val root = view as ConstraintLayout
+                    id = 2131362472
+                    val message = g_2.q(view, 2131362472) as TextView?
+                    if (message != null) {
+                        return LayoutBinding(root, firstButton, secondButton, root, message, 9)
+                    }
+                }
+            }
+            val missingId: String = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+    }
+
+
+}
