@@ -158,7 +158,7 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                     val signalImage = g_2.q(v, 2131362131) as ImageView?
                     if (signalImage != null) {
                         missingId = 2131362143
-                        val background = g_2.q(v, 2131362143)
+                        val background = g_2.q<View>(v, 2131362143)
                         if (background != null) {
                             missingId = 2131362169
                             if ((g_2.q(v, 2131362169) as ConstraintLayout?) != null) {

@@ -10,7 +10,7 @@ import com.oblavel.bitbak2024.app.ui.splash.SplashActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import launch.ActivityHolder
-import rewarded.AdHolder
+import ads.AdHolder
 
 /** Mode 0 handles the app-open ad, any other mode the rewarded interstitial. */
 class FullScreenAdCallback(@JvmField val mode: Int, @JvmField val target: Any?, @JvmField val listener: Any?) : FullScreenContentCallback() {

@@ -127,7 +127,7 @@ class ConnectButtonClickListener(val activity: ConnectingActivity, val action: I
 
                             (view.extra as TextView).text = activity.getString(R.string.exit_app)
 
-                            view.secondary.setOnClickListener(DialogButtonClickListener(dB, 0))
+                            view.secondary.setOnClickListener(DialogClickListener(dB, 0))
                             view.tertiary.setOnClickListener(CancelConnectClickListener(dB, activity,0))
 
                             val metrics: DisplayMetrics = activity.getResources().getDisplayMetrics()
@@ -162,7 +162,7 @@ class ConnectButtonClickListener(val activity: ConnectingActivity, val action: I
 
                                 (view.extra as TextView).text = activity.getString(R.string.exit_app)
 
-                                view.secondary.setOnClickListener(DialogButtonClickListener(dB, 1))
+                                view.secondary.setOnClickListener(DialogClickListener(dB, 1))
                                 view.tertiary.setOnClickListener(CancelConnectClickListener(dB, activity,1))
 
                                 val metrics: DisplayMetrics = activity.getResources().getDisplayMetrics()

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.ads3.SplashInterstitialCallback
-import app.ads.holder.InterstitialHolder
+import common.InterstitialHolder
 
 /**
  * Load callback shared by two screens. adType 0 requires a DisConnectingActivity and any other

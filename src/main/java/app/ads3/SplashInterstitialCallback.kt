@@ -1,12 +1,12 @@
 package app.ads3
 
-import ads.AdState
+import settings.AdState
 import analytics.AnalyticsHelper
 import android.os.Bundle
 import android.support.v4.media.session.g_2
 import android.util.Log
-import bus.ActionBus
-import bus.AdDismissedEvent
+import events.AdDismissedEvent
+import events.RxBus
 import com.oblavel.bitbak2024.app.ui.smartsplash.SecondSplashActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -48,13 +48,13 @@ class SplashInterstitialCallback(
                 val context = AppContextHolder.context()
                 FirebaseAnalytics.getInstance(context)
                     .logEvent("IntConAdDismissedFullScreenContent10.0", bundle)
-                // Shared state is cleared before the event is posted, so ActionBus subscribers
+                // Shared state is cleared before the event is posted, so RxBus subscribers
                 // already see no interstitial and showing false.
                 AdState.showing = false
-                activity.interstitial = null
+                activity.interstitialAd = null
                 InterstitialHolder.ad = null
                 val event = AdDismissedEvent()
-                ActionBus.subject.onNext(event)
+                RxBus.publisher.onNext(event)
             }
             else -> {
                 // Every callback for a non-zero variant except onAdClicked sets adLoaded.
@@ -83,7 +83,7 @@ class SplashInterstitialCallback(
                 )
                 AnalyticsHelper.logEvent(bundle, "IntConAdFailedToShowFullScreenContent10.0")
                 // Show failure clears the same state as dismissal but posts no AdDismissedEvent.
-                activity.interstitial  = null
+                activity.interstitialAd = null
                 InterstitialHolder.ad = null
                 AdState.showing = false
             }

@@ -71,7 +71,7 @@ class InterstitialAdCallback(val activity: MainActivity, val mode: Int): FullScr
             else -> {
                 val params = bundleOf(Pair("label", "RewardedInterstitialDisconnect"), Pair("detail", "ByVPN"))
                 AnalyticsHelper.logEvent(params, "RewIntDisAdDismissedFullScreenContent10.0")
-                activity.rewardedAd = null
+                activity.rewardedInterstitialAd = null
             }
         }
     }
@@ -105,7 +105,7 @@ class InterstitialAdCallback(val activity: MainActivity, val mode: Int): FullScr
                 error = error.plus("domain: ").plus(adError.domain).plus(", code: ").plus(adError.code).plus(", message: ").plus(adError.message)
                 val params = bundleOf(Pair("label", "RewardedInterstitialDisconnect"), Pair("detail", error))
                 AnalyticsHelper.logEvent(params, "RewIntDisAdFailedToShowFullScreenContent10.0")
-                activity.rewardedAd = null
+                activity.rewardedInterstitialAd = null
             }
         }
     }

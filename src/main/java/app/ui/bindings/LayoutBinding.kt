@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.r0_2
 import com.airbnb.lottie.LottieAnimationView
+import com.oblavel.bitbak2024.R
 import com.oblavel.bitbak2024.app.ui.cv.ButtonRegular
 import components.Components
 import extras.ViewModelExtras
@@ -68,6 +69,22 @@ class LayoutBinding : Lazy<Any?> {
             }
             return viewModel
         }
+
+    // Slot names that callers use: kind 5 (status screens), 6 (loading), 8 (button dialog).
+    val root: Any? get() = first
+    val tertiaryButton: Any? get() = second
+    val actionButton: Any? get() = third
+    val quaternaryButton: Any? get() = third
+    val titleText: Any? get() = fourth
+    val contentLayout: Any? get() = fourth
+    val statusText: Any? get() = fifth
+    val messageText: Any? get() = fifth
+    val tvStatus: Any? get() = fifth
+    val primary: View get() = first as View
+    val secondary: View get() = second as View
+    val tertiary: View get() = third as View
+    val quaternary: View get() = fourth as View
+    val extra: Any? get() = fifth
 
     /**
      * For kind 2 this means the view model exists. For other kinds it only says whether fifth was
@@ -217,6 +234,17 @@ class LayoutBinding : Lazy<Any?> {
     }
 
     companion object {
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): LayoutBinding = inflateButtonLayout(inflater)
+
+        /** Kind 5: the connecting and disconnecting screens. */
+        @JvmStatic
+        fun inflateStatusLayout(inflater: LayoutInflater): LayoutBinding {
+            val view = inflater.inflate(R.layout.activity_status, null, false)
+            return LayoutBinding(view as LinearLayoutCompat, g_2.q(view, R.id.status_frame), g_2.q(view, R.id.share_button),
+                g_2.q(view, R.id.action_button), g_2.q(view, R.id.status_progress), g_2.q(view, R.id.status_text))
+        }
 
         @JvmStatic
         fun inflateLottieLayout(inflater: LayoutInflater): LayoutBinding {

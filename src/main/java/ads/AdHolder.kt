@@ -1,0 +1,7 @@
+package ads
+
+/** Keeps the preloaded disconnect ad: a RewardedInterstitialAd or an InterstitialAd. */
+object AdHolder {
+    @JvmField
+    var ad: Any? = null
+}

@@ -1,0 +1,3 @@
+package app.adapter
+
+data class FaqItem(val question: String, val answer: String)

@@ -1,0 +1,3 @@
+package components
+
+typealias Components = coil.ComponentRegistry

@@ -1,0 +1,3 @@
+package fetch
+
+typealias FetcherFactory = coil.fetch.Fetcher.Factory<*>

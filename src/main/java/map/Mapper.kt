@@ -1,0 +1,3 @@
+package map
+
+typealias Mapper = coil.map.Mapper<*, *>

@@ -1,0 +1,3 @@
+package provider
+
+typealias ViewModelResolver = androidx.lifecycle.ViewModelProvider
