@@ -1,5 +1,5 @@
 // Stand-in helper for the Google Mobile Ads SDK's full-screen ads (not served here): shared base holding the
-// ad unit id, the content callback and the "shown" flag, plus the common load and show behaviour.
+// content callback and the "shown" flag, plus the common load and show behaviour.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -11,17 +11,8 @@ public abstract class FullScreenAd {
     static final String DOMAIN = "com.google.android.gms.ads";
     static final int ERROR_CODE_NO_FILL = 3;
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
-
-    protected FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;

@@ -9,14 +9,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 public final class AppOpenAd extends FullScreenAd {
-    private AppOpenAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
             AppOpenAdLoadCallback callback) {
         postLoad(adUnitId,
-                () -> callback.onAdLoaded(new AppOpenAd(adUnitId)),
+                () -> callback.onAdLoaded(new AppOpenAd()),
                 callback::onAdFailedToLoad);
     }
 

@@ -8,14 +8,10 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 public final class InterstitialAd extends FullScreenAd {
-    private InterstitialAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
             InterstitialAdLoadCallback callback) {
         postLoad(adUnitId,
-                () -> callback.onAdLoaded(new InterstitialAd(adUnitId)),
+                () -> callback.onAdLoaded(new InterstitialAd()),
                 callback::onAdFailedToLoad);
     }
 

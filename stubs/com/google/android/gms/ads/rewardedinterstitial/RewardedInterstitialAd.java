@@ -9,14 +9,10 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 public final class RewardedInterstitialAd extends FullScreenAd {
-    private RewardedInterstitialAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
             RewardedInterstitialAdLoadCallback callback) {
         postLoad(adUnitId,
-                () -> callback.onAdLoaded(new RewardedInterstitialAd(adUnitId)),
+                () -> callback.onAdLoaded(new RewardedInterstitialAd()),
                 callback::onAdFailedToLoad);
     }
 
