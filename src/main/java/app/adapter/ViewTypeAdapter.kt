@@ -87,11 +87,10 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                                     CornerTransform(8)
                                 )
                             }
-                            // The ping comes from the first three characters of ip, e.g. "185..."
-                            // gives 185. Text shorter than three characters or not numeric throws
-                            // here. The outer catch then leaves the row with no signal icon and no
-                            // click listener.
-                            val ping = (items[position] as ServerModel).ip.substring(0, 3).toInt()
+                            // The ping comes from the first part of ip, e.g. "185..." gives 185.
+                            // A part that is not numeric throws here. The outer catch then leaves
+                            // the row with no signal icon and no click listener.
+                            val ping = (items[position] as ServerModel).ip.substringBefore('.').toInt()
                             try {
                                 // Signal icon chosen by ping range
                                 if (ping > 800) {

@@ -23,7 +23,7 @@ class FullScreenAdCallback(@JvmField val mode: Int, @JvmField val target: Any?, 
          when(mode){
              0 ->           AnalyticsHelper.logEvent(AnalyticsHelper.createBundle("label", "AppOpen", "detail", ""), "AppOpenAdClicked10.0")
              else -> {
-                 AnalyticsHelper.logEvent(AnalyticsHelper.createBundle("label", "RewardedInterstitialDisconnect", "detail", "#from AdManager#"), "RewIntDisAdLoaded10.0")
+                 AnalyticsHelper.logEvent(AnalyticsHelper.createBundle("label", "RewardedInterstitialDisconnect", "detail", "#from AdManager#"), "RewIntDisAdClicked10.0")
              }
          }
     }

@@ -179,9 +179,9 @@ class ConnectButtonClickListener(val activity: ConnectingActivity, val action: I
                             }
                         } else if (!Key.LOAD_ADS_BY_VPN.boolean) {
                             // Without VPN-loaded ads, no dialog is shown. The UI is reset, the
-                            // broadcast is sent, and the screen closes.
+                            // stop broadcast is sent, and the screen closes.
                             activity.resetUi()
-                            activity.sendBroadcast(Intent("v2xmevpnconnectV2rayBroadCastIntentFilter"))
+                            activity.sendBroadcast(Intent("v2xmevpnStopV2rayServiceAndDisconnectIntentFilter"))
                             activity.finish()
                         }
                     }

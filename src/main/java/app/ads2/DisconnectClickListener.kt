@@ -21,7 +21,6 @@ class DisconnectClickListener(val activity: DisConnectingActivity, val action: I
     override fun onClick(v: View?) {
         when(action){
             0 ->{
-                activity.finish()
                 val buttonRegular = activity.binding!!.quaternaryButton as ButtonRegular
                 buttonRegular.visibility = View.INVISIBLE
                 val buttonMedium = activity.binding!!.tvStatus as TextView

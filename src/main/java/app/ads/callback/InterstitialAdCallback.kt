@@ -29,7 +29,7 @@ class InterstitialAdCallback(val activity: MainActivity, val mode: Int): FullScr
             }
             else -> {
                 val params = bundleOf(Pair("label", "RewardedInterstitialDisconnect"), Pair("detail", "ByVPN"))
-                AnalyticsHelper.logEvent(params, "RewIntDisAdLoaded10.0")
+                AnalyticsHelper.logEvent(params, "RewIntDisAdClicked10.0")
             }
         }
     }

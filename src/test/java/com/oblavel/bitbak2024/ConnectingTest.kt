@@ -129,6 +129,12 @@ class ConnectingTest {
         assertTrue(a.isFinishing)
         AppRun.idle()
         assertFalse(Key.CONNECTION_STATUS.boolean)
+
+        val b = open()
+        Key.LOAD_ADS_BY_VPN.setBoolean(false)
+        b.back()
+        assertEquals(listOf(CONNECT, STOP), sent())
+        assertTrue(b.isFinishing)
     }
 
     @Test fun offlineTheConnectAndCancelClicksStopNothing() {

@@ -6,6 +6,7 @@ import com.oblavel.bitbak2024.app.services.ConnectionReceiver.Companion.CONNECTE
 import com.oblavel.bitbak2024.app.services.ConnectionReceiver.Companion.STOP
 import com.oblavel.bitbak2024.app.services.ConnectionTimerService
 import com.oblavel.bitbak2024.app.services.ConnectionTimerService.Companion.TIME_EXTRA
+import com.oblavel.bitbak2024.app.services.ConnectionTimerService.Companion.TIMER_UPDATED
 import com.oblavel.bitbak2024.app.ui.home.MainActivity
 import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences.Key
 import org.junit.After
@@ -51,6 +52,19 @@ class ConnectionTest {
         send(CONNECT)
         assertTrue(connected)
         assertEquals(0, shadowOf(app).nextStartedService.getIntExtra(TIME_EXTRA, -1))
+    }
+
+    @Test
+    fun aSecondStartReplacesTheRunningCounter() {
+        val service = Robolectric.buildService(ConnectionTimerService::class.java).create()
+        try {
+            for (time in listOf(0, 100)) service.get().onStartCommand(Intent().putExtra(TIME_EXTRA, time), 0, 1)
+            Thread.sleep(1500)
+        } finally {
+            service.destroy()
+        }
+        val times = shadowOf(app).broadcastIntents.filter { it.action == TIMER_UPDATED }.map { it.getIntExtra(TIME_EXTRA, 0) }
+        assertEquals(listOf(101, 102), times.filter { it != 1 })
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.ads.FullScreenAd
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.oblavel.bitbak2024.app.ui.DisConnectingActivity
 import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences.Key
 import org.junit.After
@@ -60,7 +62,15 @@ class DisconnectingTest {
             Key.REW_INT_DIS_ACTIVE.setBoolean(rewarded)
             val a = open()
             AppRun.idle(2000)
+            val ad: FullScreenAd = if (rewarded) a.rewardedInterstitialAd!! else a.interstitialAd!!
+            val callback = ad.fullScreenContentCallback!!
+            var finishingWhenShown = true
+            ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdShowedFullScreenContent() { finishingWhenShown = a.isFinishing }
+                override fun onAdDismissedFullScreenContent() = callback.onAdDismissedFullScreenContent()
+            }
             (a.binding!!.quaternaryButton as View).performClick()
+            assertFalse(finishingWhenShown)
             assertTrue(logged("${name}AdDismissedFullScreenContent10.0"))
             assertNull(if (rewarded) a.rewardedInterstitialAd else a.interstitialAd)
             assertTrue(a.isFinishing)

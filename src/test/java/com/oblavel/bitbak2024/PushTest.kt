@@ -36,7 +36,7 @@ class PushTest {
         for (n in posted) {
             assertEquals("push_notification_channel", n.channelId)
             assertEquals("com.android.vending", shadowOf(n.contentIntent).savedIntent.`package`)
-            assertTrue(shadowOf(n.contentIntent).isActivity)
+            assertTrue(shadowOf(n.contentIntent).isActivity && shadowOf(n.contentIntent).isImmutable)
         }
         assertNotNull(nm.getNotificationChannel("push_notification_channel"))
     }

@@ -49,19 +49,23 @@ class ServersTest {
     }
 
     @Test
-    fun ipWithoutNumberLeavesRowUntouchedAndIranianTitlesMapTheCloud() {
+    fun ipWithoutNumberLeavesRowUntouchedAndARecycledRowSelectsItsOwnServer() {
         Key.IS_IRANIAN_USER.setBoolean(true)
         val adapter = ViewTypeAdapter(1).apply {
             context = servers()
-            items = listOf(ServerModel("TR", "cloud4", "Ankara", "", "ab1.2.3.4"), ServerModel("AE", "x", "Dubai", "", "1"))
+            items = listOf(ServerModel("TR", "cloud4", "Ankara", "", "ab1.2.3.4"), ServerModel("DE", "cloud1", "Berlin", "", "185.1.2.3"), ServerModel("AE", "x", "Dubai", "", "10.0.0.1"))
         }
-        for (i in 0..1) {
-            val row = adapter.onCreateViewHolder(FrameLayout(adapter.context), 1) as ServerViewHolder
-            adapter.onBindViewHolder(row, i)
-            assertEquals(listOf("TR-OTHERS-Ankara", "AE-MCI-Dubai")[i], row.title.text)
-            assertNull(row.signal.drawable)
-            assertFalse(row.card.hasOnClickListeners())
-        }
+        val row = adapter.onCreateViewHolder(FrameLayout(adapter.context), 1) as ServerViewHolder
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("TR-OTHERS-Ankara", row.title.text)
+        assertNull(row.signal.drawable)
+        assertFalse(row.card.hasOnClickListeners())
+        adapter.onBindViewHolder(row, 1)
+        adapter.onBindViewHolder(row, 2)
+        assertEquals("AE-MCI-Dubai", row.title.text)
+        assertEquals(0x7f08022b, shadowOf(row.signal.drawable).createdFromResId)
+        row.card.performClick()
+        assertEquals("Dubai", MainActivity.chosenServer!!.name)
     }
 
     @Test

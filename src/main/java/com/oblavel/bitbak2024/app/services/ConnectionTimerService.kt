@@ -11,6 +11,7 @@ import java.util.TimerTask
 
 class ConnectionTimerService : Service() {
     private val timer = Timer()
+    private var task: TimerTask? = null
 
     //static variable
     companion object {
@@ -31,9 +32,11 @@ class ConnectionTimerService : Service() {
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         val time = intent.getIntExtra(TIME_EXTRA, 0)
 
-        // Every start command adds another task with its own counter to the same timer. The first
-        // run fires at once, then once per second.
-        timer.scheduleAtFixedRate(TimeTask(time), 0, 1000)
+        // A new start command replaces the running counter with one from its time. The first run
+        // fires at once, then once per second.
+        task?.cancel()
+        task = TimeTask(time)
+        timer.scheduleAtFixedRate(task, 0, 1000)
         return START_NOT_STICKY
     }
 
