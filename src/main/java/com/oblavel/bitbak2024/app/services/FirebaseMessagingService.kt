@@ -1,6 +1,5 @@
 package com.oblavel.bitbak2024.app.services
 
-import G.x_2
 import logging.ErrorLogger
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -8,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import notifications.NotificationChannels
 import com.oblavel.bitbak2024.R
 import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences
@@ -40,16 +40,16 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                val notificationBuilder = x_2(
+                val notificationBuilder = NotificationCompat.Builder(
                     this,
                     "push_notification_channel"
                 )
 
-                notificationBuilder.s.icon = R.drawable.mda_notification_monochrome
-                notificationBuilder.e = x_2.b(getString(R.string.app_name))
-                notificationBuilder.f = x_2.b("Click to open in Google Play")
-                notificationBuilder.g = pendingIntent
-                notificationBuilder.j = 0
+                notificationBuilder.setSmallIcon(R.drawable.mda_notification_monochrome)
+                notificationBuilder.setContentTitle(getString(R.string.app_name))
+                notificationBuilder.setContentText("Click to open in Google Play")
+                notificationBuilder.setContentIntent(pendingIntent)
+                notificationBuilder.priority = NotificationCompat.PRIORITY_DEFAULT
 
 
                 val notificationManager =
@@ -65,7 +65,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 // Milliseconds cut to an Int give each message its own id, so new notifications
                 // are added rather than replacing earlier ones.
                 val pushId = System.currentTimeMillis().toInt()
-                notificationManager.notify(pushId, notificationBuilder.a())
+                notificationManager.notify(pushId, notificationBuilder.build())
 
             }
         } catch (ex: java.lang.Exception) {
