@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class EmitStateMachine(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField
-    var collector: kotlin.jvm.internal.q_2? = null
+    var collector: FlowCollector? = null
     @JvmField
     var result: Any? = null
     @JvmField

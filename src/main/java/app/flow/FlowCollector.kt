@@ -4,7 +4,7 @@ import app.coroutines.EmitFunctionReference
 import kotlin.coroutines.Continuation
 
 /** Receives the values of a flow; emit may suspend through its continuation. */
-fun interface FlowCollector : kotlin.jvm.internal.q_2 {
+fun interface FlowCollector {
     fun emit(value: Any?, continuation: Continuation<Unit>): Any?
 }
 
