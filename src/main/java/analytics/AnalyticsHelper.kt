@@ -1,5 +1,6 @@
 package analytics
 
+import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.AppContextHolder
@@ -16,6 +17,11 @@ object AnalyticsHelper {
             putString(key1, value1)
             putString(key2, value2)
         }
+
+    /** Records that an ad of this kind (connect, disconnect, reward, smart) was shown. */
+    @JvmStatic
+    fun logAdShown(context: Context, kind: String) =
+        logEvent(createBundle("label", kind, "detail", context.javaClass.simpleName), "AdShown10.0")
 
     @JvmStatic
     fun concat(vararg parts: Any?): StringBuilder {

@@ -15,10 +15,3 @@ object ErrorLogger {
 
 fun logError(tag: String, method: String, e: Throwable, detail: String) =
     ErrorLogger.logError(tag, method, e, detail)
-
-object WarningLogger {
-    @JvmStatic
-    fun warn(message: String) {
-        Log.w("WarningLogger", message)
-    }
-}

@@ -9,7 +9,6 @@ import coil.load
 import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences
 import com.google.android.material.card.MaterialCardView
 import android.content.Context
-import android.support.v4.media.session.g_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -128,12 +127,12 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                 val v: View = LayoutInflater.from(context).inflate(2131558578, parent, false)
                 // Id reported when a required child view is missing
                 var missingId = 2131362128
-                if ((g_2.q(v, 2131362128) as ImageView?) != null) {
+                if (v.findViewById<ImageView>(2131362128) != null) {
                     missingId = 2131362465
-                    val answer = g_2.q(v, 2131362465) as TextView?
+                    val answer = v.findViewById<TextView>(2131362465)
                     if (answer != null) {
                         missingId = 2131362468
-                        val question = g_2.q(v, 2131362468) as TextView?
+                        val question = v.findViewById<TextView>(2131362468)
                         if (question != null) {
                             // Assumes the inflated root is a ConstraintLayout. Any other root type
                             // throws ClassCastException.
@@ -151,21 +150,21 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                 val v: View = LayoutInflater.from(context).inflate(2131558577, parent, false)
                 // Id reported when a required child view is missing
                 var missingId = 2131362098
-                val flagImage = g_2.q(v, 2131362098) as ImageView?
+                val flagImage = v.findViewById<ImageView>(2131362098)
                 if (flagImage != null) {
                     missingId = 2131362131
-                    val signalImage = g_2.q(v, 2131362131) as ImageView?
+                    val signalImage = v.findViewById<ImageView>(2131362131)
                     if (signalImage != null) {
                         missingId = 2131362143
-                        val background = g_2.q<View>(v, 2131362143)
+                        val background = v.findViewById<View>(2131362143)
                         if (background != null) {
                             missingId = 2131362169
-                            if ((g_2.q(v, 2131362169) as ConstraintLayout?) != null) {
+                            if (v.findViewById<ConstraintLayout>(2131362169) != null) {
                                 // The root must be a MaterialCardView. It is passed twice, as the
                                 // card and as the first group member.
                                 val card = v as MaterialCardView
                                 missingId = 2131362489
-                                val title = g_2.q(v, 2131362489) as TextView?
+                                val title = v.findViewById<TextView>(2131362489)
                                 if (title != null) {
                                     val groups = ResourceGroups(card, flagImage, signalImage, background, card, title)
                                     return ServerViewHolder(groups)

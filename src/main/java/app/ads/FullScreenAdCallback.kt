@@ -4,7 +4,6 @@ import analytics.AnalyticsHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.g_2
 import com.oblavel.bitbak2024.app.ui.home.MainActivity
 import com.oblavel.bitbak2024.app.ui.splash.SplashActivity
 import com.google.android.gms.ads.AdError
@@ -103,7 +102,7 @@ class FullScreenAdCallback(@JvmField val mode: Int, @JvmField val target: Any?, 
         when(mode){
             0 ->  AnalyticsHelper.logEvent(AnalyticsHelper.createBundle("label", "AppOpen", "detail", ""), "AppOpenAdShowedFullScreenContent10.0")
             else -> {
-                (target as Context).apply { g_2.F(this, "reward") }
+                (target as Context).apply { AnalyticsHelper.logAdShown(this, "reward") }
                 val bundle = Bundle()
                 bundle.putString("label", "RewardedInterstitialDisconnect")
                 bundle.putString("detail", "#from AdManager#")

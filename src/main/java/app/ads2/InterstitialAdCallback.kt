@@ -1,6 +1,7 @@
 package app.ads2
 
 import ads.AdHolder
+import analytics.AnalyticsHelper
 import analytics.createBundle
 import analytics.formatDetailJoin
 import analytics.logEvent
@@ -8,7 +9,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.g_2
 import com.oblavel.bitbak2024.app.ui.ConnectingActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -119,14 +119,14 @@ class InterstitialAdCallback(val target:Any,val mode:Int): FullScreenContentCall
             0 -> {
                 "label".createBundle("Interstitial", "detail", "ByVPN").logEvent("IntConAdShowedFullScreenContent10.0")
                 val activity = target as ConnectingActivity
-                g_2.F(activity, "connect")
+                AnalyticsHelper.logAdShown(activity, "connect")
                 // This posts to the main thread 1000 ms after the ad appears, while the ad is
                 // still on screen.
                 Handler(Looper.getMainLooper()).postDelayed(ConnectedStateRunnable(activity,2),1000)
             }
             1 -> {
                 // Mode 1 tracks the activity too but posts no delayed runnable.
-                g_2.F(target as ConnectingActivity, "connect")
+                AnalyticsHelper.logAdShown(target as ConnectingActivity, "connect")
                 Bundle().apply{
                     putString("label", "Interstitial")
                     putString("detail", "WithOutVPN")

@@ -3,7 +3,6 @@ package app.ads3
 import settings.AdState
 import analytics.AnalyticsHelper
 import android.os.Bundle
-import android.support.v4.media.session.g_2
 import android.util.Log
 import events.AdDismissedEvent
 import events.RxBus
@@ -140,7 +139,7 @@ class SplashInterstitialCallback(
             else -> {
                 activity.adLoaded = true
                 // For this variant the showed callback logs no analytics event here.
-                g_2.F(activity, "smart")
+                AnalyticsHelper.logAdShown(activity, "smart")
             }
         }
     }

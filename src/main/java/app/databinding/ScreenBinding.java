@@ -4,7 +4,6 @@ import app.footer.ItemBinding;
 
 import app.steps.GuidelineBinding;
 
-import android.support.v4.media.session.g_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.recyclerview.widget.r0_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -25,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 public final class ScreenBinding {
   public final ConstraintLayout rootView;
 
-  public final r0_2 listItem;
+  public final ServerPanelBinding listItem;
 
   public final FrameLayout container;
 
@@ -65,7 +63,7 @@ public final class ScreenBinding {
    * Many parameters share a type, so swapping two ImageView or TextView arguments still compiles
    * but binds the wrong view. Callers must match this exact order.
    */
-  public ScreenBinding(ConstraintLayout rootView, r0_2 listItem,
+  public ScreenBinding(ConstraintLayout rootView, ServerPanelBinding listItem,
       FrameLayout container, ImageView iconPrimary, ImageView iconSecondary,
       LottieAnimationView animationView, ItemBinding footerBinding,
       ConstraintLayout contentLayout, ImageView objectIcon1, ImageView objectIcon2,
@@ -109,53 +107,53 @@ public final class ScreenBinding {
       // Each lookup assigns id first. The final throw reports whatever id was assigned last, so a
       // new lookup must set id before it runs or the message will name the wrong view.
       id = 2131361844;
-      View listItem = g_2.q(rootView, id);
+      View listItem = rootView.findViewById(id);
       if (listItem != null) {
         // The view is wrapped only after it is known to exist.
-        r0_2 listItem2 = r0_2.p(listItem);
+        ServerPanelBinding listItem2 = ServerPanelBinding.bind(listItem);
         id = 2131361869;
-        FrameLayout container = g_2.q(rootView, id);
+        FrameLayout container = rootView.findViewById(id);
         if (container != null) {
           id = 2131361864;
-          LinearLayoutCompat linearLayoutCompat = g_2.q(rootView, id);
+          LinearLayoutCompat linearLayoutCompat = rootView.findViewById(id);
           if (linearLayoutCompat != null) {
             id = 2131361937;
-            ImageView iconPrimary = g_2.q(rootView, id);
+            ImageView iconPrimary = rootView.findViewById(id);
             if (iconPrimary != null) {
               id = 2131361945;
-              ImageView iconSecondary = g_2.q(rootView, id);
+              ImageView iconSecondary = rootView.findViewById(id);
               if (iconSecondary != null) {
                 id = 2131361946;
-                LottieAnimationView animationView = g_2.q(rootView, id);
+                LottieAnimationView animationView = rootView.findViewById(id);
                 if (animationView != null) {
                   id = 2131361983;
-                  View footerView = g_2.q(rootView, id);
+                  View footerView = rootView.findViewById(id);
                   if (footerView != null) {
                     // Footer children are searched inside footerView, not rootView. They use their
                     // own variable so a footer miss reports the child's id, not the footer's.
                     int footerId = 2131362125;
-                    ImageView footerIcon1 = g_2.q(footerView, footerId);
+                    ImageView footerIcon1 = footerView.findViewById(footerId);
                     if (footerIcon1 != null) {
                       footerId = 2131362129;
-                      ImageView footerIcon2 = g_2.q(footerView, footerId);
+                      ImageView footerIcon2 = footerView.findViewById(footerId);
                       if (footerIcon2 != null) {
                         footerId = 2131362137;
-                        ConstraintLayout footerLayout1 = g_2.q(footerView, footerId);
+                        ConstraintLayout footerLayout1 = footerView.findViewById(footerId);
                         if (footerLayout1 != null) {
                           footerId = 2131362138;
-                          ConstraintLayout footerLayout2 = g_2.q(footerView, footerId);
+                          ConstraintLayout footerLayout2 = footerView.findViewById(footerId);
                           if (footerLayout2 != null) {
                             footerId = 2131362485;
-                            TextView footerTitle = g_2.q(footerView, footerId);
+                            TextView footerTitle = footerView.findViewById(footerId);
                             if (footerTitle != null) {
                               footerId = 2131362486;
-                              TextView footerSubtitle = g_2.q(footerView, footerId);
+                              TextView footerSubtitle = footerView.findViewById(footerId);
                               if (footerSubtitle != null) {
                                 footerId = 2131362490;
-                                TextView footerValue = g_2.q(footerView, footerId);
+                                TextView footerValue = footerView.findViewById(footerId);
                                 if (footerValue != null) {
                                   footerId = 2131362491;
-                                  TextView footerHint = g_2.q(footerView, footerId);
+                                  TextView footerHint = footerView.findViewById(footerId);
                                   if (footerHint != null) {
                                     // The cast requires the footer root to be a LinearLayoutCompat
                                     // and throws ClassCastException otherwise. The subtitle, hint
@@ -168,73 +166,73 @@ public final class ScreenBinding {
                                     // contentLayout.
                                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                     id = 2131362082;
-                                    ImageView objectIcon1 = g_2.q(rootView, id);
+                                    ImageView objectIcon1 = rootView.findViewById(id);
                                     if (objectIcon1 != null) {
                                       id = 2131362097;
-                                      ImageView extraIcon = g_2.q(rootView, id);
+                                      ImageView extraIcon = rootView.findViewById(id);
                                       if (extraIcon != null) {
                                         id = 2131362092;
-                                        ImageView objectIcon2 = g_2.q(rootView, id);
+                                        ImageView objectIcon2 = rootView.findViewById(id);
                                         if (objectIcon2 != null) {
                                           id = 2131362095;
-                                          ImageView objectIcon3 = g_2.q(rootView, id);
+                                          ImageView objectIcon3 = rootView.findViewById(id);
                                           if (objectIcon3 != null) {
                                             id = 2131362113;
-                                            ImageView rootIcon1 = g_2.q(rootView, id);
+                                            ImageView rootIcon1 = rootView.findViewById(id);
                                             if (rootIcon1 != null) {
                                               id = 2131362130;
-                                              ImageView rootIcon2 = g_2.q(rootView, id);
+                                              ImageView rootIcon2 = rootView.findViewById(id);
                                               if (rootIcon2 != null) {
                                                 id = 2131362131;
-                                                ImageView rootIcon3 = g_2.q(rootView, id);
+                                                ImageView rootIcon3 = rootView.findViewById(id);
                                                 if (rootIcon3 != null) {
                                                   id = 2131362147;
-                                                  LinearLayoutCompat tagGroup = g_2.q(rootView, id);
+                                                  LinearLayoutCompat tagGroup = rootView.findViewById(id);
                                                   if (tagGroup != null) {
                                                     id = 2131362162;
-                                                    ConstraintLayout bodyLayout = g_2.q(rootView, id);
+                                                    ConstraintLayout bodyLayout = rootView.findViewById(id);
                                                     if (bodyLayout != null) {
                                                       id = 2131362155;
-                                                      View stepsView = g_2.q(rootView, id);
+                                                      View stepsView = rootView.findViewById(id);
                                                       if (stepsView != null) {
                                                         // Steps children are searched inside stepsView,
                                                         // tracked in stepsId so a miss names the missing
                                                         // child.
                                                         int stepsId = 2131362070;
-                                                        Guideline stepsGuide1 = g_2.q(stepsView, stepsId);
+                                                        Guideline stepsGuide1 = stepsView.findViewById(stepsId);
                                                         if (stepsGuide1 != null) {
                                                           stepsId = 2131362071;
-                                                          Guideline stepsGuide2 = g_2.q(stepsView, stepsId);
+                                                          Guideline stepsGuide2 = stepsView.findViewById(stepsId);
                                                           if (stepsGuide2 != null) {
                                                             stepsId = 2131362072;
-                                                            Guideline stepsGuide3 = g_2.q(stepsView, stepsId);
+                                                            Guideline stepsGuide3 = stepsView.findViewById(stepsId);
                                                             if (stepsGuide3 != null) {
                                                               stepsId = 2131362073;
-                                                              Guideline stepsGuide4 = g_2.q(stepsView, stepsId);
+                                                              Guideline stepsGuide4 = stepsView.findViewById(stepsId);
                                                               if (stepsGuide4 != null) {
                                                                 stepsId = 2131362091;
-                                                                ImageView stepsIcon1 = g_2.q(stepsView, stepsId);
+                                                                ImageView stepsIcon1 = stepsView.findViewById(stepsId);
                                                                 if (stepsIcon1 != null) {
                                                                   stepsId = 2131362093;
-                                                                  ImageView stepsIcon2 = g_2.q(stepsView, stepsId);
+                                                                  ImageView stepsIcon2 = stepsView.findViewById(stepsId);
                                                                   if (stepsIcon2 != null) {
                                                                     stepsId = 2131362094;
-                                                                    ImageView stepsIcon3 = g_2.q(stepsView, stepsId);
+                                                                    ImageView stepsIcon3 = stepsView.findViewById(stepsId);
                                                                     if (stepsIcon3 != null) {
                                                                       stepsId = 2131362096;
-                                                                      ImageView stepsIcon4 = g_2.q(stepsView, stepsId);
+                                                                      ImageView stepsIcon4 = stepsView.findViewById(stepsId);
                                                                       if (stepsIcon4 != null) {
                                                                         stepsId = 2131362151;
-                                                                        ConstraintLayout stepsLayout1 = g_2.q(stepsView, stepsId);
+                                                                        ConstraintLayout stepsLayout1 = stepsView.findViewById(stepsId);
                                                                         if (stepsLayout1 != null) {
                                                                           stepsId = 2131362156;
-                                                                          ConstraintLayout stepsLayout2 = g_2.q(stepsView, stepsId);
+                                                                          ConstraintLayout stepsLayout2 = stepsView.findViewById(stepsId);
                                                                           if (stepsLayout2 != null) {
                                                                             stepsId = 2131362159;
-                                                                            ConstraintLayout stepsLayout3 = g_2.q(stepsView, stepsId);
+                                                                            ConstraintLayout stepsLayout3 = stepsView.findViewById(stepsId);
                                                                             if (stepsLayout3 != null) {
                                                                               stepsId = 2131362161;
-                                                                              ConstraintLayout stepsLayout4 = g_2.q(stepsView, stepsId);
+                                                                              ConstraintLayout stepsLayout4 = stepsView.findViewById(stepsId);
                                                                               if (stepsLayout4 != null) {
                                                                                 // The cast throws ClassCastException if the steps
                                                                                 // root is not a ConstraintLayout, before any binding
@@ -248,25 +246,25 @@ public final class ScreenBinding {
                                                                                 // Lookups return to rootView, so failures from here
                                                                                 // on are again reported through id.
                                                                                 id = 2131362158;
-                                                                                LinearLayoutCompat tagList = g_2.q(rootView, id);
+                                                                                LinearLayoutCompat tagList = rootView.findViewById(id);
                                                                                 if (tagList != null) {
                                                                                   id = 2131362478;
-                                                                                  TextView titleText = g_2.q(rootView, id);
+                                                                                  TextView titleText = rootView.findViewById(id);
                                                                                   if (titleText != null) {
                                                                                     id = 2131362479;
-                                                                                    TextView subtitleText = g_2.q(rootView, id);
+                                                                                    TextView subtitleText = rootView.findViewById(id);
                                                                                     if (subtitleText != null) {
                                                                                       id = 2131362480;
-                                                                                      TextView captionText = g_2.q(rootView, id);
+                                                                                      TextView captionText = rootView.findViewById(id);
                                                                                       if (captionText != null) {
                                                                                         id = 2131362467;
-                                                                                        TextView valueText = g_2.q(rootView, id);
+                                                                                        TextView valueText = rootView.findViewById(id);
                                                                                         if (valueText != null) {
                                                                                           id = 2131362488;
-                                                                                          TextView hintText = g_2.q(rootView, id);
+                                                                                          TextView hintText = rootView.findViewById(id);
                                                                                           if (hintText != null) {
                                                                                             id = 2131362471;
-                                                                                            TextView tooltipText = g_2.q(rootView, id);
+                                                                                            TextView tooltipText = rootView.findViewById(id);
                                                                                             if (tooltipText != null) {
                                                                                               // rootIcon1, rootIcon2 and rootIcon3 land in the
                                                                                               // iconStart, iconCenter and iconEnd positions.

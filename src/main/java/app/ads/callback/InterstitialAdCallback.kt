@@ -2,7 +2,6 @@ package app.ads.callback
 
 import analytics.AnalyticsHelper
 import android.content.Intent
-import android.support.v4.media.session.g_2
 import android.util.Log
 import androidx.core.os.bundleOf
 import com.oblavel.bitbak2024.app.ui.connected.ConnectedActivity
@@ -66,7 +65,7 @@ class InterstitialAdCallback(val activity: MainActivity, val mode: Int): FullScr
                 // Disconnecting runs on both dismissal and show failure, the same as connecting
                 // does in mode 0.
                 activity.disconnect()
-                g_2.F(activity, "disconnect")
+                AnalyticsHelper.logAdShown(activity, "disconnect")
             }
             else -> {
                 val params = bundleOf(Pair("label", "RewardedInterstitialDisconnect"), Pair("detail", "ByVPN"))
@@ -135,14 +134,14 @@ class InterstitialAdCallback(val activity: MainActivity, val mode: Int): FullScr
                 // before it is dismissed.
                 MainActivity.destroyAd(activity.connectAd)
                 activity.connectAd = null
-                g_2.F(activity, "connect")
+                AnalyticsHelper.logAdShown(activity, "connect")
             }
             1 -> {
                 val params = bundleOf(Pair("label", "InterstitialDisconnect"), Pair("detail", "ByVPN"))
                 AnalyticsHelper.logEvent(params,"IntDisAdShowedFullScreenContent10.0")
             }
             else -> {
-                g_2.F(activity, "reward")
+                AnalyticsHelper.logAdShown(activity, "reward")
                 val params = bundleOf(Pair("label", "RewardedInterstitialDisconnect"), Pair("detail", "ByVPN"))
                 AnalyticsHelper.logEvent(params, "RewIntDisAdShowedFullScreenContent10.0")
             }

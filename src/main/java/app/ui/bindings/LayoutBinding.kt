@@ -1,7 +1,6 @@
 package app.ui.bindings
 
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.g_2
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
@@ -16,16 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.recyclerview.widget.r0_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import coil.ComponentRegistry
+import coil.fetch.Fetcher
+import coil.map.Mapper
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.model.MutablePair
+import com.airbnb.lottie.utils.Logger
 import com.oblavel.bitbak2024.R
 import com.oblavel.bitbak2024.app.ui.cv.ButtonRegular
-import components.Components
-import extras.ViewModelExtras
-import fetch.FetcherFactory
-import logging.WarningLogger
-import map.Mapper
-import provider.ViewModelResolver
 import kotlin.reflect.KClass
 
 /**
@@ -59,10 +57,10 @@ class LayoutBinding : Lazy<Any?> {
                 // stays null and the next read calls every producer again.
                 val factory = (third as () -> Any?).invoke() as ViewModelProvider.Factory
                 val store = (second as () -> Any?).invoke() as ViewModelStore
-                val resolver = ViewModelResolver(
+                val resolver = ViewModelProvider(
                     store,
                     factory,
-                    (fourth as () -> Any?).invoke() as ViewModelExtras
+                    (fourth as () -> Any?).invoke() as CreationExtras
                 )
                 viewModel = resolver.get((first as KClass<ViewModel>).java)
                 fifth = viewModel
@@ -93,7 +91,7 @@ class LayoutBinding : Lazy<Any?> {
     override fun isInitialized(): Boolean = fifth != null
 
 
-    constructor(viewModelClass: KClass<*>, storeProducer: () -> ViewModelStore, factoryProducer: () -> ViewModelProvider.Factory, extrasProducer: () -> ViewModelExtras) {
+    constructor(viewModelClass: KClass<*>, storeProducer: () -> ViewModelStore, factoryProducer: () -> ViewModelProvider.Factory, extrasProducer: () -> CreationExtras) {
         kind = 2
         first = viewModelClass
         second = storeProducer
@@ -146,12 +144,12 @@ class LayoutBinding : Lazy<Any?> {
     constructor(callback: Drawable.Callback?) {
         kind = 10
 
-        first = r0_2(18, false)
+        first = MutablePair<String>()
         second = HashMap<Any?, Any?>()
         third = HashMap<Any?, Any?>()
         fifth = ".ttf"
         if (callback !is View) {
-            WarningLogger.warn("LottieDrawable must be inside of a view for images to work.")
+            Logger.warning("LottieDrawable must be inside of a view for images to work.")
             fourth = null
         } else {
             fourth = callback.context.assets
@@ -177,7 +175,7 @@ class LayoutBinding : Lazy<Any?> {
      * Kind 3. toMutableList copies each list, so the add methods below change these copies and
      * never the registry.
      */
-    constructor(registry: Components) {
+    constructor(registry: ComponentRegistry) {
         kind = 3
         first = registry.interceptors.toMutableList()
         second = registry.mappers.toMutableList()
@@ -221,7 +219,7 @@ class LayoutBinding : Lazy<Any?> {
      * factory paired with its type.
      */
     @Suppress("UNCHECKED_CAST")
-    fun addRegistration(factory: FetcherFactory, type: Class<*>) {
+    fun addRegistration(factory: Fetcher.Factory<*>, type: Class<*>) {
         (fourth as ArrayList<Any?>).add(Pair(factory, type))
     }
 
@@ -229,7 +227,7 @@ class LayoutBinding : Lazy<Any?> {
      * Valid only for kind 3, where second is the copied mapper list.
      */
     @Suppress("UNCHECKED_CAST")
-    fun addTypedRegistration(mapper: Mapper, type: Class<*>) {
+    fun addTypedRegistration(mapper: Mapper<*, *>, type: Class<*>) {
         (second as ArrayList<Any?>).add(Pair(mapper, type))
     }
 
@@ -242,8 +240,8 @@ class LayoutBinding : Lazy<Any?> {
         @JvmStatic
         fun inflateStatusLayout(inflater: LayoutInflater): LayoutBinding {
             val view = inflater.inflate(R.layout.activity_status, null, false)
-            return LayoutBinding(view as LinearLayoutCompat, g_2.q(view, R.id.status_frame), g_2.q(view, R.id.share_button),
-                g_2.q(view, R.id.action_button), g_2.q(view, R.id.status_progress), g_2.q(view, R.id.status_text))
+            return LayoutBinding(view as LinearLayoutCompat, view.findViewById(R.id.status_frame), view.findViewById(R.id.share_button),
+                view.findViewById(R.id.action_button), view.findViewById(R.id.status_progress), view.findViewById(R.id.status_text))
         }
 
         @JvmStatic
@@ -254,19 +252,19 @@ class LayoutBinding : Lazy<Any?> {
             // id always holds the view currently being looked up, so the exception below names the
             // first one that is missing.
             var id = 2131362112
-            val icon = g_2.q(view, 2131362112) as ImageView?
+            val icon = view.findViewById<ImageView>(2131362112)
             if (icon != null) {
                 id = 2131362172
-                val animation = g_2.q(view, 2131362172) as LottieAnimationView?
+                val animation = view.findViewById<LottieAnimationView>(2131362172)
                 if (animation != null) {
                     id = 2131362301
-                    val progressBar = g_2.q(view, 2131362301) as ProgressBar?
+                    val progressBar = view.findViewById<ProgressBar>(2131362301)
                     if (progressBar != null) {
                         id = 2131362442
-                        val firstText = g_2.q(view, 2131362442) as TextView?
+                        val firstText = view.findViewById<TextView>(2131362442)
                         if (firstText != null) {
                             id = 2131362474
-                            val secondText = g_2.q(view, 2131362474) as TextView?
+                            val secondText = view.findViewById<TextView>(2131362474)
                             if (secondText != null) {
                                 return LayoutBinding(view as ConstraintLayout, icon, animation, progressBar, firstText, secondText)
                             }
@@ -285,20 +283,20 @@ class LayoutBinding : Lazy<Any?> {
         fun inflateCardLayout(inflater: LayoutInflater): LayoutBinding {
             val view = inflater.inflate(2131558468, null, false)
             var id = 2131361895
-            val image = g_2.q(view, 2131361895) as ImageView?
+            val image = view.findViewById<ImageView>(2131361895)
             if (image != null) {
                 // The root is cast before the later lookups, so a root of another type fails with
                 // ClassCastException instead of the missing-view message.
                 val root = view as LinearLayoutCompat
                 id = 2131362476
-                val firstText = g_2.q(view, 2131362476) as TextView?
+                val firstText = view.findViewById<TextView>(2131362476)
                 if (firstText != null) {
                     id = 2131362483
-                    val secondText = g_2.q(view, 2131362483) as TextView?
+                    val secondText = view.findViewById<TextView>(2131362483)
                     if (secondText != null) {
                         id = 2131362484
                         // This view must exist, but it is not kept in the binding.
-                        if ((g_2.q(view, 2131362484) as TextView?) != null) {
+                        if (view.findViewById<TextView>(2131362484) != null) {
                             // Kind 7 puts the root in both first and third.
                             return LayoutBinding(root, image, root, firstText, secondText, 7)
                         }
@@ -314,18 +312,18 @@ class LayoutBinding : Lazy<Any?> {
         fun inflateButtonLayout(inflater: LayoutInflater): LayoutBinding {
             val view = inflater.inflate(2131558473, null, false)
             var id = 2131361933
-            val firstButton = g_2.q(view, 2131361933) as AppCompatButton?
+            val firstButton = view.findViewById<AppCompatButton>(2131361933)
             if (firstButton != null) {
                 id = 2131361942
-                val secondButton = g_2.q(view, 2131361942) as AppCompatButton?
+                val secondButton = view.findViewById<AppCompatButton>(2131361942)
                 if (secondButton != null) {
                     id = 2131362132
-                    if ((g_2.q(view, 2131362132) as ImageView?) != null) {
+                    if (view.findViewById<ImageView>(2131362132) != null) {
                         // The root is cast only after both buttons and the image are found, so a
                         // wrong root type surfaces after those checks.
                         val root = view as LinearLayoutCompat
                         id = 2131362492
-                        val title = g_2.q(view, 2131362492) as TextView?
+                        val title = view.findViewById<TextView>(2131362492)
                         if (title != null) {
                             return LayoutBinding(root, firstButton, secondButton, root, title, 8)
                         }
@@ -341,15 +339,15 @@ class LayoutBinding : Lazy<Any?> {
         fun inflateDialogLayout(inflater: LayoutInflater): LayoutBinding {
             val view = inflater.inflate(2131558476, null, false)
             var id = 2131361927
-            val firstButton = g_2.q(view, 2131361927) as AppCompatButton?
+            val firstButton = view.findViewById<AppCompatButton>(2131361927)
             if (firstButton != null) {
                 id = 2131361931
-                val secondButton = g_2.q(view, 2131361931) as AppCompatButton?
+                val secondButton = view.findViewById<AppCompatButton>(2131361931)
                 if (secondButton != null) {
                     // The root is cast after both buttons are found but before the message lookup.
                     val root = view as ConstraintLayout
                     id = 2131362472
-                    val message = g_2.q(view, 2131362472) as TextView?
+                    val message = view.findViewById<TextView>(2131362472)
                     if (message != null) {
                         return LayoutBinding(root, firstButton, secondButton, root, message, 9)
                     }

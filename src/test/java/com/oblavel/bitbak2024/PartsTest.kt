@@ -85,7 +85,7 @@ class PartsTest {
         assertEquals(1, (copy.second as List<*>).size)
         assertTrue(registry.mappers.isEmpty())
         assertNull(LayoutBinding(null as Drawable.Callback?).fourth)
-        assertTrue(ShadowLog.getLogsForTag("WarningLogger").isNotEmpty())
+        assertTrue(ShadowLog.getLogsForTag("LOTTIE").isNotEmpty())
         assertSame(getApplication().assets, LayoutBinding(View(getApplication())).fourth)
     }
 }

@@ -1,3 +1,0 @@
-package fetch
-
-typealias FetcherFactory = coil.fetch.Fetcher.Factory<*>

@@ -1,3 +1,0 @@
-package map
-
-typealias Mapper = coil.map.Mapper<*, *>

@@ -1,3 +1,0 @@
-package provider
-
-typealias ViewModelResolver = androidx.lifecycle.ViewModelProvider
