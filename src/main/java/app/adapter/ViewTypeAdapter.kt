@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.oblavel.bitbak2024.R
 import servers.ServerClickListener
 import servers.ServerViewHolder
 import resources.ResourceGroups
@@ -93,11 +94,11 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                             try {
                                 // Signal icon chosen by ping range
                                 if (ping > 800) {
-                                    cp.signal.setImageResource(2131231276)
+                                    cp.signal.setImageResource(R.drawable.signal_bad)
                                 } else if ((ping in 500..800)) {
-                                    cp.signal.setImageResource(2131231274)
+                                    cp.signal.setImageResource(R.drawable.signal_medium)
                                 } else if (ping < 500) {
-                                    cp.signal.setImageResource(2131231275)
+                                    cp.signal.setImageResource(R.drawable.signal_good)
                                 }
                                 // The bound position is captured, so the listener reports the
                                 // index at bind time.
@@ -124,15 +125,15 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
         // layout.
         when(this.viewType) {
             0 -> {
-                val v: View = LayoutInflater.from(context).inflate(2131558578, parent, false)
+                val v: View = LayoutInflater.from(context).inflate(R.layout.item_faq, parent, false)
                 // Id reported when a required child view is missing
-                var missingId = 2131362128
-                if (v.findViewById<ImageView>(2131362128) != null) {
-                    missingId = 2131362465
-                    val answer = v.findViewById<TextView>(2131362465)
+                var missingId = R.id.faq_icon
+                if (v.findViewById<ImageView>(R.id.faq_icon) != null) {
+                    missingId = R.id.faq_answer
+                    val answer = v.findViewById<TextView>(R.id.faq_answer)
                     if (answer != null) {
-                        missingId = 2131362468
-                        val question = v.findViewById<TextView>(2131362468)
+                        missingId = R.id.faq_question
+                        val question = v.findViewById<TextView>(R.id.faq_question)
                         if (question != null) {
                             // Assumes the inflated root is a ConstraintLayout. Any other root type
                             // throws ClassCastException.
@@ -147,24 +148,24 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
             else -> {
-                val v: View = LayoutInflater.from(context).inflate(2131558577, parent, false)
+                val v: View = LayoutInflater.from(context).inflate(R.layout.item_server, parent, false)
                 // Id reported when a required child view is missing
-                var missingId = 2131362098
-                val flagImage = v.findViewById<ImageView>(2131362098)
+                var missingId = R.id.server_flag
+                val flagImage = v.findViewById<ImageView>(R.id.server_flag)
                 if (flagImage != null) {
-                    missingId = 2131362131
-                    val signalImage = v.findViewById<ImageView>(2131362131)
+                    missingId = R.id.icon_end
+                    val signalImage = v.findViewById<ImageView>(R.id.icon_end)
                     if (signalImage != null) {
-                        missingId = 2131362143
-                        val background = v.findViewById<View>(2131362143)
+                        missingId = R.id.server_background
+                        val background = v.findViewById<View>(R.id.server_background)
                         if (background != null) {
-                            missingId = 2131362169
-                            if (v.findViewById<ConstraintLayout>(2131362169) != null) {
+                            missingId = R.id.server_content
+                            if (v.findViewById<ConstraintLayout>(R.id.server_content) != null) {
                                 // The root must be a MaterialCardView. It is passed twice, as the
                                 // card and as the first group member.
                                 val card = v as MaterialCardView
-                                missingId = 2131362489
-                                val title = v.findViewById<TextView>(2131362489)
+                                missingId = R.id.server_title
+                                val title = v.findViewById<TextView>(R.id.server_title)
                                 if (title != null) {
                                     val groups = ResourceGroups(card, flagImage, signalImage, background, card, title)
                                     return ServerViewHolder(groups)

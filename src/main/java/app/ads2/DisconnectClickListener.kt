@@ -1,5 +1,6 @@
 package app.ads2
 
+import com.oblavel.bitbak2024.R
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -54,7 +55,7 @@ class DisconnectClickListener(val activity: DisConnectingActivity, val action: I
                     dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                     val dialogBinding = LayoutBinding.inflate(dialog.layoutInflater)
                     val container = dialogBinding.contentLayout as LinearLayoutCompat
-                    (dialogBinding.tvStatus as TextView).text = activity.getString(2131951729)
+                    (dialogBinding.tvStatus as TextView).text = activity.getString(R.string.exit_disconnect)
                     (dialogBinding.tertiaryButton as AppCompatButton).setOnClickListener(DialogClickListener(dialog, 2))
                     (dialogBinding.quaternaryButton as AppCompatButton).setOnClickListener(DialogActionListener(0, dialog, activity))
                     // Dialog takes 90% of the screen width

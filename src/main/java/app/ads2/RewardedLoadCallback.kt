@@ -1,5 +1,6 @@
 package app.ads2
 
+import com.oblavel.bitbak2024.R
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.TextView
@@ -55,9 +56,9 @@ class RewardedLoadCallback(val activity: AppCompatActivity, val adType : Int) : 
                 // trace.
                 try {
                     val titleText = (activity as MainActivity).loadingBinding?.titleText as TextView?
-                    titleText?.setText(2131951911)
+                    titleText?.setText(R.string.ad_failed_title)
                     val messageText = (activity as MainActivity).loadingBinding?.messageText as TextView?
-                    messageText?.setText(2131951912)
+                    messageText?.setText(R.string.ad_failed_message)
                     (activity as MainActivity).loadingDialog?.setCancelable(true)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.oblavel.bitbak2024.R;
 import app.footer.ItemBinding;
 
 import app.steps.GuidelineBinding;
@@ -98,7 +99,7 @@ public final class ScreenBinding {
    * binding is built.
    */
   public static ScreenBinding inflate(LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131558435, null, false);
+    View rootView = inflater.inflate(R.layout.screen_home, null, false);
     // Looks up every required view; a missing one throws with its resource name
     int id;
     // The labeled block sends every root-level miss to the final throw via break. Misses inside
@@ -106,53 +107,53 @@ public final class ScreenBinding {
     missingId: {
       // Each lookup assigns id first. The final throw reports whatever id was assigned last, so a
       // new lookup must set id before it runs or the message will name the wrong view.
-      id = 2131361844;
+      id = R.id.server_panel;
       View listItem = rootView.findViewById(id);
       if (listItem != null) {
         // The view is wrapped only after it is known to exist.
         ServerPanelBinding listItem2 = ServerPanelBinding.bind(listItem);
-        id = 2131361869;
+        id = R.id.ad_container;
         FrameLayout container = rootView.findViewById(id);
         if (container != null) {
-          id = 2131361864;
+          id = R.id.top_bar;
           LinearLayoutCompat linearLayoutCompat = rootView.findViewById(id);
           if (linearLayoutCompat != null) {
-            id = 2131361937;
+            id = R.id.image_logo;
             ImageView iconPrimary = rootView.findViewById(id);
             if (iconPrimary != null) {
-              id = 2131361945;
+              id = R.id.image_badge;
               ImageView iconSecondary = rootView.findViewById(id);
               if (iconSecondary != null) {
-                id = 2131361946;
+                id = R.id.connect_animation;
                 LottieAnimationView animationView = rootView.findViewById(id);
                 if (animationView != null) {
-                  id = 2131361983;
+                  id = R.id.footer;
                   View footerView = rootView.findViewById(id);
                   if (footerView != null) {
                     // Footer children are searched inside footerView, not rootView. They use their
                     // own variable so a footer miss reports the child's id, not the footer's.
-                    int footerId = 2131362125;
+                    int footerId = R.id.footer_icon_start;
                     ImageView footerIcon1 = footerView.findViewById(footerId);
                     if (footerIcon1 != null) {
-                      footerId = 2131362129;
+                      footerId = R.id.footer_icon_end;
                       ImageView footerIcon2 = footerView.findViewById(footerId);
                       if (footerIcon2 != null) {
-                        footerId = 2131362137;
+                        footerId = R.id.footer_start;
                         ConstraintLayout footerLayout1 = footerView.findViewById(footerId);
                         if (footerLayout1 != null) {
-                          footerId = 2131362138;
+                          footerId = R.id.footer_end;
                           ConstraintLayout footerLayout2 = footerView.findViewById(footerId);
                           if (footerLayout2 != null) {
-                            footerId = 2131362485;
+                            footerId = R.id.footer_title;
                             TextView footerTitle = footerView.findViewById(footerId);
                             if (footerTitle != null) {
-                              footerId = 2131362486;
+                              footerId = R.id.footer_subtitle;
                               TextView footerSubtitle = footerView.findViewById(footerId);
                               if (footerSubtitle != null) {
-                                footerId = 2131362490;
+                                footerId = R.id.footer_value;
                                 TextView footerValue = footerView.findViewById(footerId);
                                 if (footerValue != null) {
-                                  footerId = 2131362491;
+                                  footerId = R.id.footer_hint;
                                   TextView footerHint = footerView.findViewById(footerId);
                                   if (footerHint != null) {
                                     // The cast requires the footer root to be a LinearLayoutCompat
@@ -165,73 +166,73 @@ public final class ScreenBinding {
                                     // same object is later passed as both rootView and
                                     // contentLayout.
                                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                                    id = 2131362082;
+                                    id = R.id.tag_icon_1;
                                     ImageView objectIcon1 = rootView.findViewById(id);
                                     if (objectIcon1 != null) {
-                                      id = 2131362097;
+                                      id = R.id.tag_icon_extra;
                                       ImageView extraIcon = rootView.findViewById(id);
                                       if (extraIcon != null) {
-                                        id = 2131362092;
+                                        id = R.id.tag_icon_2;
                                         ImageView objectIcon2 = rootView.findViewById(id);
                                         if (objectIcon2 != null) {
-                                          id = 2131362095;
+                                          id = R.id.tag_icon_3;
                                           ImageView objectIcon3 = rootView.findViewById(id);
                                           if (objectIcon3 != null) {
-                                            id = 2131362113;
+                                            id = R.id.icon_start;
                                             ImageView rootIcon1 = rootView.findViewById(id);
                                             if (rootIcon1 != null) {
-                                              id = 2131362130;
+                                              id = R.id.icon_center;
                                               ImageView rootIcon2 = rootView.findViewById(id);
                                               if (rootIcon2 != null) {
-                                                id = 2131362131;
+                                                id = R.id.icon_end;
                                                 ImageView rootIcon3 = rootView.findViewById(id);
                                                 if (rootIcon3 != null) {
-                                                  id = 2131362147;
+                                                  id = R.id.tag_group;
                                                   LinearLayoutCompat tagGroup = rootView.findViewById(id);
                                                   if (tagGroup != null) {
-                                                    id = 2131362162;
+                                                    id = R.id.body;
                                                     ConstraintLayout bodyLayout = rootView.findViewById(id);
                                                     if (bodyLayout != null) {
-                                                      id = 2131362155;
+                                                      id = R.id.steps;
                                                       View stepsView = rootView.findViewById(id);
                                                       if (stepsView != null) {
                                                         // Steps children are searched inside stepsView,
                                                         // tracked in stepsId so a miss names the missing
                                                         // child.
-                                                        int stepsId = 2131362070;
+                                                        int stepsId = R.id.steps_guide_1;
                                                         Guideline stepsGuide1 = stepsView.findViewById(stepsId);
                                                         if (stepsGuide1 != null) {
-                                                          stepsId = 2131362071;
+                                                          stepsId = R.id.steps_guide_2;
                                                           Guideline stepsGuide2 = stepsView.findViewById(stepsId);
                                                           if (stepsGuide2 != null) {
-                                                            stepsId = 2131362072;
+                                                            stepsId = R.id.steps_guide_3;
                                                             Guideline stepsGuide3 = stepsView.findViewById(stepsId);
                                                             if (stepsGuide3 != null) {
-                                                              stepsId = 2131362073;
+                                                              stepsId = R.id.steps_guide_4;
                                                               Guideline stepsGuide4 = stepsView.findViewById(stepsId);
                                                               if (stepsGuide4 != null) {
-                                                                stepsId = 2131362091;
+                                                                stepsId = R.id.step_icon_1;
                                                                 ImageView stepsIcon1 = stepsView.findViewById(stepsId);
                                                                 if (stepsIcon1 != null) {
-                                                                  stepsId = 2131362093;
+                                                                  stepsId = R.id.step_icon_2;
                                                                   ImageView stepsIcon2 = stepsView.findViewById(stepsId);
                                                                   if (stepsIcon2 != null) {
-                                                                    stepsId = 2131362094;
+                                                                    stepsId = R.id.step_icon_3;
                                                                     ImageView stepsIcon3 = stepsView.findViewById(stepsId);
                                                                     if (stepsIcon3 != null) {
-                                                                      stepsId = 2131362096;
+                                                                      stepsId = R.id.step_icon_4;
                                                                       ImageView stepsIcon4 = stepsView.findViewById(stepsId);
                                                                       if (stepsIcon4 != null) {
-                                                                        stepsId = 2131362151;
+                                                                        stepsId = R.id.step_1;
                                                                         ConstraintLayout stepsLayout1 = stepsView.findViewById(stepsId);
                                                                         if (stepsLayout1 != null) {
-                                                                          stepsId = 2131362156;
+                                                                          stepsId = R.id.step_2;
                                                                           ConstraintLayout stepsLayout2 = stepsView.findViewById(stepsId);
                                                                           if (stepsLayout2 != null) {
-                                                                            stepsId = 2131362159;
+                                                                            stepsId = R.id.step_3;
                                                                             ConstraintLayout stepsLayout3 = stepsView.findViewById(stepsId);
                                                                             if (stepsLayout3 != null) {
-                                                                              stepsId = 2131362161;
+                                                                              stepsId = R.id.step_4;
                                                                               ConstraintLayout stepsLayout4 = stepsView.findViewById(stepsId);
                                                                               if (stepsLayout4 != null) {
                                                                                 // The cast throws ClassCastException if the steps
@@ -245,25 +246,25 @@ public final class ScreenBinding {
                                                                                     stepsLayout2, stepsLayout3, stepsLayout4);
                                                                                 // Lookups return to rootView, so failures from here
                                                                                 // on are again reported through id.
-                                                                                id = 2131362158;
+                                                                                id = R.id.tag_list;
                                                                                 LinearLayoutCompat tagList = rootView.findViewById(id);
                                                                                 if (tagList != null) {
-                                                                                  id = 2131362478;
+                                                                                  id = R.id.text_status;
                                                                                   TextView titleText = rootView.findViewById(id);
                                                                                   if (titleText != null) {
-                                                                                    id = 2131362479;
+                                                                                    id = R.id.text_server;
                                                                                     TextView subtitleText = rootView.findViewById(id);
                                                                                     if (subtitleText != null) {
-                                                                                      id = 2131362480;
+                                                                                      id = R.id.text_caption;
                                                                                       TextView captionText = rootView.findViewById(id);
                                                                                       if (captionText != null) {
-                                                                                        id = 2131362467;
+                                                                                        id = R.id.text_timer;
                                                                                         TextView valueText = rootView.findViewById(id);
                                                                                         if (valueText != null) {
-                                                                                          id = 2131362488;
+                                                                                          id = R.id.text_hint;
                                                                                           TextView hintText = rootView.findViewById(id);
                                                                                           if (hintText != null) {
-                                                                                            id = 2131362471;
+                                                                                            id = R.id.text_tooltip;
                                                                                             TextView tooltipText = rootView.findViewById(id);
                                                                                             if (tooltipText != null) {
                                                                                               // rootIcon1, rootIcon2 and rootIcon3 land in the

@@ -1,5 +1,6 @@
 package app.drawable;
 
+import com.oblavel.bitbak2024.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -50,42 +51,42 @@ public final class ResourceManager {
             // Drawable resource ids, one array per tint group
             ResourceGroups groups = new ResourceGroups();
             groups.primaryIds = new int[]{
-                    2131230968,
-                    2131230966,
-                    2131230892
+                    R.drawable.ic_primary_1,
+                    R.drawable.ic_primary_2,
+                    R.drawable.ic_primary_3
             };
             groups.secondaryIds = new int[]{
-                    2131230916,
-                    2131230951,
-                    2131230923,
-                    2131230918,
-                    2131230919,
-                    2131230922,
-                    2131230921
+                    R.drawable.ic_secondary_1,
+                    R.drawable.ic_secondary_2,
+                    R.drawable.ic_secondary_3,
+                    R.drawable.ic_secondary_4,
+                    R.drawable.ic_secondary_5,
+                    R.drawable.ic_secondary_6,
+                    R.drawable.ic_secondary_7
             };
             groups.tertiaryIds = new int[]{
-                    2131230965,
-                    2131230967,
-                    2131230909,
-                    2131230961,
-                    2131230962,
-                    2131230963,
-                    2131230964
+                    R.drawable.ic_tertiary_1,
+                    R.drawable.ic_tertiary_2,
+                    R.drawable.ic_tertiary_3,
+                    R.drawable.ic_tertiary_4,
+                    R.drawable.ic_tertiary_5,
+                    R.drawable.ic_tertiary_6,
+                    R.drawable.ic_tertiary_7
             };
             groups.accentIds = new int[]{
-                    2131230941,
-                    2131230907,
-                    2131230940
+                    R.drawable.ic_accent_1,
+                    R.drawable.ic_accent_2,
+                    R.drawable.ic_accent_3
             };
             groups.plainIds = new int[]{
-                    2131230959,
-                    2131230969
+                    R.drawable.ic_plain_1,
+                    R.drawable.ic_plain_2
             };
             groups.extraIds = new int[]{
-                    2131230895,
-                    2131230901,
-                    2131230896,
-                    2131230902
+                    R.drawable.ic_extra_1,
+                    R.drawable.ic_extra_2,
+                    R.drawable.ic_extra_3,
+                    R.drawable.ic_extra_4
             };
 
             // Registration happens only after all six arrays are filled, so the manager never sees

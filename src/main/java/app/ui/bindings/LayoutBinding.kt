@@ -248,23 +248,23 @@ class LayoutBinding : Lazy<Any?> {
         fun inflateLottieLayout(inflater: LayoutInflater): LayoutBinding {
             // The layout is inflated without a parent, so the root has no container layout params
             // until it is added somewhere.
-            val view = inflater.inflate(2131558442, null, false)
+            val view = inflater.inflate(R.layout.loading_dialog, null, false)
             // id always holds the view currently being looked up, so the exception below names the
             // first one that is missing.
-            var id = 2131362112
-            val icon = view.findViewById<ImageView>(2131362112)
+            var id = R.id.loading_icon
+            val icon = view.findViewById<ImageView>(R.id.loading_icon)
             if (icon != null) {
-                id = 2131362172
-                val animation = view.findViewById<LottieAnimationView>(2131362172)
+                id = R.id.loading_animation
+                val animation = view.findViewById<LottieAnimationView>(R.id.loading_animation)
                 if (animation != null) {
-                    id = 2131362301
-                    val progressBar = view.findViewById<ProgressBar>(2131362301)
+                    id = R.id.loading_progress
+                    val progressBar = view.findViewById<ProgressBar>(R.id.loading_progress)
                     if (progressBar != null) {
-                        id = 2131362442
-                        val firstText = view.findViewById<TextView>(2131362442)
+                        id = R.id.loading_title
+                        val firstText = view.findViewById<TextView>(R.id.loading_title)
                         if (firstText != null) {
-                            id = 2131362474
-                            val secondText = view.findViewById<TextView>(2131362474)
+                            id = R.id.loading_message
+                            val secondText = view.findViewById<TextView>(R.id.loading_message)
                             if (secondText != null) {
                                 return LayoutBinding(view as ConstraintLayout, icon, animation, progressBar, firstText, secondText)
                             }
@@ -281,22 +281,22 @@ class LayoutBinding : Lazy<Any?> {
 
         @JvmStatic
         fun inflateCardLayout(inflater: LayoutInflater): LayoutBinding {
-            val view = inflater.inflate(2131558468, null, false)
-            var id = 2131361895
-            val image = view.findViewById<ImageView>(2131361895)
+            val view = inflater.inflate(R.layout.card_connected, null, false)
+            var id = R.id.connected_flag
+            val image = view.findViewById<ImageView>(R.id.connected_flag)
             if (image != null) {
                 // The root is cast before the later lookups, so a root of another type fails with
                 // ClassCastException instead of the missing-view message.
                 val root = view as LinearLayoutCompat
-                id = 2131362476
-                val firstText = view.findViewById<TextView>(2131362476)
+                id = R.id.connected_title
+                val firstText = view.findViewById<TextView>(R.id.connected_title)
                 if (firstText != null) {
-                    id = 2131362483
-                    val secondText = view.findViewById<TextView>(2131362483)
+                    id = R.id.connected_server
+                    val secondText = view.findViewById<TextView>(R.id.connected_server)
                     if (secondText != null) {
-                        id = 2131362484
+                        id = R.id.connected_note
                         // This view must exist, but it is not kept in the binding.
-                        if (view.findViewById<TextView>(2131362484) != null) {
+                        if (view.findViewById<TextView>(R.id.connected_note) != null) {
                             // Kind 7 puts the root in both first and third.
                             return LayoutBinding(root, image, root, firstText, secondText, 7)
                         }
@@ -310,20 +310,20 @@ class LayoutBinding : Lazy<Any?> {
 
         @JvmStatic
         fun inflateButtonLayout(inflater: LayoutInflater): LayoutBinding {
-            val view = inflater.inflate(2131558473, null, false)
-            var id = 2131361933
-            val firstButton = view.findViewById<AppCompatButton>(2131361933)
+            val view = inflater.inflate(R.layout.dialog_buttons, null, false)
+            var id = R.id.button_no
+            val firstButton = view.findViewById<AppCompatButton>(R.id.button_no)
             if (firstButton != null) {
-                id = 2131361942
-                val secondButton = view.findViewById<AppCompatButton>(2131361942)
+                id = R.id.button_yes
+                val secondButton = view.findViewById<AppCompatButton>(R.id.button_yes)
                 if (secondButton != null) {
-                    id = 2131362132
-                    if (view.findViewById<ImageView>(2131362132) != null) {
+                    id = R.id.dialog_image
+                    if (view.findViewById<ImageView>(R.id.dialog_image) != null) {
                         // The root is cast only after both buttons and the image are found, so a
                         // wrong root type surfaces after those checks.
                         val root = view as LinearLayoutCompat
-                        id = 2131362492
-                        val title = view.findViewById<TextView>(2131362492)
+                        id = R.id.dialog_question
+                        val title = view.findViewById<TextView>(R.id.dialog_question)
                         if (title != null) {
                             return LayoutBinding(root, firstButton, secondButton, root, title, 8)
                         }
@@ -337,17 +337,17 @@ class LayoutBinding : Lazy<Any?> {
 
         @JvmStatic
         fun inflateDialogLayout(inflater: LayoutInflater): LayoutBinding {
-            val view = inflater.inflate(2131558476, null, false)
-            var id = 2131361927
-            val firstButton = view.findViewById<AppCompatButton>(2131361927)
+            val view = inflater.inflate(R.layout.dialog_update, null, false)
+            var id = R.id.button_update
+            val firstButton = view.findViewById<AppCompatButton>(R.id.button_update)
             if (firstButton != null) {
-                id = 2131361931
-                val secondButton = view.findViewById<AppCompatButton>(2131361931)
+                id = R.id.button_later
+                val secondButton = view.findViewById<AppCompatButton>(R.id.button_later)
                 if (secondButton != null) {
                     // The root is cast after both buttons are found but before the message lookup.
                     val root = view as ConstraintLayout
-                    id = 2131362472
-                    val message = view.findViewById<TextView>(2131362472)
+                    id = R.id.update_message
+                    val message = view.findViewById<TextView>(R.id.update_message)
                     if (message != null) {
                         return LayoutBinding(root, firstButton, secondButton, root, message, 9)
                     }
