@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.util.SparseIntArray;
 
+import androidx.appcompat.widget.TintInfo;
 import androidx.core.content.ContextCompat;
 
 import app.tint.ResourceGroups;
@@ -47,10 +48,10 @@ public final class DrawableManager {
         }
         Drawable mutated = drawable.mutate();
         TintInfo tint = new TintInfo();
-        tint.tintList = ColorStateList.valueOf(tints.get(resId));
-        tint.tintMode = DEFAULT_MODE;
-        tint.hasTint = true;
-        tint.hasTintMode = true;
+        tint.mTintList = ColorStateList.valueOf(tints.get(resId));
+        tint.mTintMode = DEFAULT_MODE;
+        tint.mHasTintList = true;
+        tint.mHasTintMode = true;
         ResourceManager.applyTint(mutated, tint, mutated.getState());
         return mutated;
     }

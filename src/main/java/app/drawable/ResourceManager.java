@@ -1,6 +1,5 @@
 package app.drawable;
 
-import com.oblavel.bitbak2024.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -11,7 +10,11 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.widget.TintInfo;
+
 import app.tint.ResourceGroups;
+
+import com.oblavel.bitbak2024.R;
 
 /**
  * Process-wide holder of one DrawableManager. The fixed resource id groups are registered into it
@@ -118,10 +121,10 @@ public final class ResourceManager {
 
         // A tint mode without a tint list still reaches createTintFilter. There the null list
         // yields a null filter, which clears any existing filter just like the else branch.
-        if (tintInfo.hasTint || tintInfo.hasTintMode) {
+        if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
             mutated.setColorFilter(createTintFilter(
-                    tintInfo.hasTint ? tintInfo.tintList : null,
-                    tintInfo.hasTintMode ? tintInfo.tintMode : innerMode,
+                    tintInfo.mHasTintList ? tintInfo.mTintList : null,
+                    tintInfo.mHasTintMode ? tintInfo.mTintMode : innerMode,
                     state));
         } else {
             mutated.clearColorFilter();
