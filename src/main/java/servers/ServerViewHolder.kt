@@ -1,11 +1,11 @@
 package servers
 
 import androidx.recyclerview.widget.RecyclerView
-import resources.ResourceGroups
+import resources.ItemServerBinding
 
-class ServerViewHolder(groups: ResourceGroups) : RecyclerView.ViewHolder(groups.root) {
-    val card = groups.card
-    val flag = groups.flag
-    val signal = groups.signal
-    val title = groups.title
+class ServerViewHolder(binding: ItemServerBinding) : RecyclerView.ViewHolder(binding.root) {
+    val card = binding.card
+    val flag = binding.flag
+    val signal = binding.signal
+    val title = binding.title
 }

@@ -1,12 +1,12 @@
 package app.adapter
 
-import com.oblavel.bitbak2024.R
 import servers.ServerClickListener
 import servers.ServerViewHolder
-import resources.ResourceGroups
+import resources.ItemServerBinding
 import model.ServerModel
 import app.ui.listeners.CornerTransform
 import coil.load
+import com.oblavel.bitbak2024.R
 import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences
 import com.google.android.material.card.MaterialCardView
 import android.content.Context
@@ -162,13 +162,13 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                             missingId = R.id.server_content
                             if (v.findViewById<ConstraintLayout>(R.id.server_content) != null) {
                                 // The root must be a MaterialCardView. It is passed twice, as the
-                                // card and as the first group member.
+                                // card and as the binding's root.
                                 val card = v as MaterialCardView
                                 missingId = R.id.server_title
                                 val title = v.findViewById<TextView>(R.id.server_title)
                                 if (title != null) {
-                                    val groups = ResourceGroups(card, flagImage, signalImage, background, card, title)
-                                    return ServerViewHolder(groups)
+                                    val binding = ItemServerBinding(card, flagImage, signalImage, background, card, title)
+                                    return ServerViewHolder(binding)
                                 }
                             }
                         }

@@ -45,7 +45,7 @@ class DisconnectTask(val activity: DisConnectingActivity, val action: Int) :
                     AnalyticsHelper.logEvent(params, "RewIntDisReqload10.0")
                 } else if (Key.INT_DIS_ACTIVE.getBoolean() && Key.INTERSTITIAL_DISCONNECT_AD_UNIT.getString() != null) {
                     val adRequest = AdManagerAdRequest.Builder().build()
-                    InterstitialAd.load(activity, Key.INTERSTITIAL_DISCONNECT_AD_UNIT.getString()!!,adRequest, InterstitialLoadCallback2(activity, 0)
+                    InterstitialAd.load(activity, Key.INTERSTITIAL_DISCONNECT_AD_UNIT.getString()!!,adRequest, DisconnectInterstitialLoadCallback(activity, 0)
                     )
                     val params = Bundle()
                     params.putString("label", "InterstitialDisconnect")

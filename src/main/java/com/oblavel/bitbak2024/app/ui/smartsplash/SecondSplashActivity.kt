@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import app.ads2.InterstitialLoadCallback2
+import app.ads2.DisconnectInterstitialLoadCallback
 import app.ads3.SplashInterstitialLoadCallback
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -56,7 +56,7 @@ class SecondSplashActivity : AppCompatActivity() {
 
     fun checkSmartDisconnect() {
         val unit = Key.INTERSTITIAL_SMART_DISCONNECT_AD_UNIT.string ?: return
-        InterstitialAd.load(this, unit, AdManagerAdRequest.Builder().build(), InterstitialLoadCallback2(this, 1))
+        InterstitialAd.load(this, unit, AdManagerAdRequest.Builder().build(), DisconnectInterstitialLoadCallback(this, 1))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 
 /** The views of one server row. */
-class ResourceGroups(
+class ItemServerBinding(
     val root: MaterialCardView,
     val flag: ImageView,
     val signal: ImageView,

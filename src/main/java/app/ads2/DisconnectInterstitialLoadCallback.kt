@@ -14,7 +14,7 @@ import common.InterstitialHolder
  * Load callback shared by two screens. adType 0 requires a DisConnectingActivity and any other
  * value a SecondSplashActivity, and the casts are unchecked.
  */
-class InterstitialLoadCallback2(val activity: AppCompatActivity, val adType : Int) : InterstitialAdLoadCallback() {
+class DisconnectInterstitialLoadCallback(val activity: AppCompatActivity, val adType : Int) : InterstitialAdLoadCallback() {
 
     /**
      * For type 0 the disconnected state shows after a failure too, so the screen never depends on
