@@ -1,6 +1,5 @@
 package app.ads2
 
-import com.oblavel.bitbak2024.R
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -8,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.LinearLayoutCompat
+import com.oblavel.bitbak2024.R
 import com.oblavel.bitbak2024.app.ui.DisConnectingActivity
 import com.oblavel.bitbak2024.app.ui.cv.ButtonRegular
 import com.oblavel.bitbak2024.data.local.sharepref.AppPreferences.Key

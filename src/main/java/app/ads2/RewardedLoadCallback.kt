@@ -1,11 +1,11 @@
 package app.ads2
 
-import com.oblavel.bitbak2024.R
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import analytics.AnalyticsHelper
+import com.oblavel.bitbak2024.R
 import com.oblavel.bitbak2024.app.ui.DisConnectingActivity
 import com.oblavel.bitbak2024.app.ui.home.MainActivity
 import com.google.android.gms.ads.LoadAdError

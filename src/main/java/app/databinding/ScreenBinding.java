@@ -1,6 +1,5 @@
 package app.databinding;
 
-import com.oblavel.bitbak2024.R;
 import app.footer.ItemBinding;
 
 import app.steps.GuidelineBinding;
@@ -16,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.oblavel.bitbak2024.R;
 
 /**
  * Holds direct references to the views of one inflated screen layout. Every field is final and set
