@@ -43,11 +43,11 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(viewType) {
             0 -> {
-                val hp = holder as ItemBinding
+                val faqHolder = holder as ItemBinding
                 run {
                     try {
-                        hp.question.text = (items[position] as FaqItem).question
-                        hp.answer.text = (items[position] as FaqItem).answer
+                        faqHolder.question.text = (items[position] as FaqItem).question
+                        faqHolder.answer.text = (items[position] as FaqItem).answer
                     }catch (e: Exception){
                         e.printStackTrace()
                         Log.e("FAQRecyclerAdapter/onBindViewHolder", "$Unit")
@@ -56,7 +56,7 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
 
             }
             else -> {
-                val cp = holder as ServerViewHolder
+                val serverHolder = holder as ServerViewHolder
                 run {
                     try {
                         var cloud = "unknown"
@@ -78,11 +78,11 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                         val isIran = AppPreferences.Key.IS_IRANIAN_USER.getBoolean()
                         try {
                             if (isIran){
-                                cp.title.text = "${(items[position] as ServerModel).country}-$cloud-${(items[position] as ServerModel).name}"
+                                serverHolder.title.text = "${(items[position] as ServerModel).country}-$cloud-${(items[position] as ServerModel).name}"
                             }else{
-                                cp.title.text = "${(items[position] as ServerModel).country}-${(items[position] as ServerModel).cloud}-${(items[position] as ServerModel).name}"
+                                serverHolder.title.text = "${(items[position] as ServerModel).country}-${(items[position] as ServerModel).cloud}-${(items[position] as ServerModel).name}"
                             }
-                            cp.flag.load((items[position] as ServerModel).flagUrl) {
+                            serverHolder.flag.load((items[position] as ServerModel).flagUrl) {
                                 transformations(
                                     CornerTransform(8)
                                 )
@@ -94,15 +94,15 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                             try {
                                 // Signal icon chosen by ping range
                                 if (ping > 800) {
-                                    cp.signal.setImageResource(R.drawable.signal_bad)
+                                    serverHolder.signal.setImageResource(R.drawable.signal_bad)
                                 } else if ((ping in 500..800)) {
-                                    cp.signal.setImageResource(R.drawable.signal_medium)
+                                    serverHolder.signal.setImageResource(R.drawable.signal_medium)
                                 } else if (ping < 500) {
-                                    cp.signal.setImageResource(R.drawable.signal_good)
+                                    serverHolder.signal.setImageResource(R.drawable.signal_good)
                                 }
                                 // The bound position is captured, so the listener reports the
                                 // index at bind time.
-                                cp.card.setOnClickListener(ServerClickListener(this, position))
+                                serverHolder.card.setOnClickListener(ServerClickListener(this, position))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 Log.e("CustomServerAdapter/onBindViewHolder", "$Unit")
@@ -137,10 +137,10 @@ class ViewTypeAdapter(val viewType: Int): RecyclerView.Adapter<RecyclerView.View
                         if (question != null) {
                             // Assumes the inflated root is a ConstraintLayout. Any other root type
                             // throws ClassCastException.
-                            val pp = ItemBinding(v as ConstraintLayout)
-                            pp.question = question
-                            pp.answer = answer
-                            return pp
+                            val faqHolder = ItemBinding(v as ConstraintLayout)
+                            faqHolder.question = question
+                            faqHolder.answer = answer
+                            return faqHolder
                         }
                     }
                 }

@@ -91,8 +91,8 @@ class ServerActivity : AppCompatActivity() {
         fun loadServers(context: Context): List<ServerModel> {
             val json = JSONArray(context.assets.open(SERVERS_FILE).bufferedReader().use { it.readText() })
             return (0 until json.length()).map {
-                val o = json.getJSONObject(it)
-                ServerModel(o.getString("country"), o.getString("cloud"), o.getString("name"), o.getString("flagUrl"), o.getString("ip"))
+                val entry = json.getJSONObject(it)
+                ServerModel(entry.getString("country"), entry.getString("cloud"), entry.getString("name"), entry.getString("flagUrl"), entry.getString("ip"))
             }
         }
     }
